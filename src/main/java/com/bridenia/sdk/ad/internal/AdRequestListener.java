@@ -1,0 +1,8 @@
+package com.bridenia.sdk.ad.internal;
+
+interface AdRequestListener {
+
+	void onResponseReciever(AdResponse adresponse);
+
+	void responseFailed();
+}

@@ -1,0 +1,93 @@
+package com.tornetix.jiudouyu.customshare;
+
+import android.content.Context;
+
+import com.tornetix.jiudouyu.R;
+import com.tornetix.jiudouyu.util.FileUtil;
+import com.tornetix.jiudouyu.util.StringUtil;
+
+import java.io.IOException;
+
+/**
+ * Holds one ShareManger built from the first caller's context and reused afterwards.
+ */
+public class ShareUtils {
+	public static ShareManger manger;
+
+	/**
+	 * 显示分享列表
+	 * 
+	 * @param title
+	 *            分享标题
+	 * @param desc
+	 *            分享描述
+	 * @param imageURL
+	 *            图片链接
+	 * @param shareURL
+	 *            分享链接
+	 */
+	public static void shareShowDialog(final Context context, final String title, final String desc, final String imageURL, final String shareURL) {
+		try {
+			// Copies the bundled icon to SD card so shares without an image can use it as a file.
+			FileUtil.writeRawFileToData(context, R.drawable.about_icon, FileUtil.getSDCardPath()
+					+ "jiudouyu/imageCache/defaultshare.png");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		ShareDialog dialog = new ShareDialog(context, new ShareDialog.DialogCallback() {
+			@Override
+			public void getresId(int resId) {
+				// A toast needs the main thread, and this runs in the dialog click handler before
+				// the worker thread starts.
+				Util.showTost(context, "正在后台分享中");
+				share(context, resId, title, desc, imageURL, shareURL);
+
+			}
+		});
+		dialog.showDialog();
+	}
+
+	/**
+	 * 分享函数
+	 * 
+	 * @param context
+	 * @param resId
+	 *            消息类型图片
+	 * @param title
+	 *            分享标题
+	 * @param desc
+	 *            分享描述
+	 * @param imageURL
+	 *            图片链接
+	 * @param shareURL
+	 *            分享链接
+	 */
+	public static void share(final Context context, final int resId, final String title, final String desc, final String imageURL, final String shareURL) {
+		// Created without locking, and later calls keep the first context.
+		if (manger == null) {
+			manger = new ShareManger(context);
+		}
+
+		// 单开一个线程分享，不阻塞用户其他操作
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				manger.initShare(resId);
+				manger.setShareTitle(title);
+				manger.setShareDesc(desc);
+				if (StringUtil.isNotEmpty(imageURL)) {
+					manger.setImageURL(imageURL);
+				} else {
+					// This path adds "/" after getSDCardPath, while the copy in shareShowDialog
+					// adds no slash.
+					manger.setImage(FileUtil.getSDCardPath() + "/jiudouyu/imageCache/defaultshare.png");
+				}
+				manger.setShareURL(shareURL);
+				manger.share();
+			}
+
+		}).start();
+
+	}
+
+}
