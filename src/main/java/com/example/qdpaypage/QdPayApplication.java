@@ -16,8 +16,8 @@ public class QdPayApplication extends Application implements Thread.UncaughtExce
 	 * IP_PORT is a compile-time constant, so it is already set here even though it is declared
 	 * below.
 	 */
-	public final String FASTAPI = "https://"+IP_PORT+"/WithholdingInterface/";
-    public final String FASTAPI1 = "http://192.168.100.124:8080/WithholdingInterface2/";
+	public final String FASTAPI = System.getProperty("qdpay.fastapi", "https://"+IP_PORT+"/WithholdingInterface/");
+    public final String FASTAPI1 = System.getProperty("qdpay.fastapi1", "http://192.168.100.124:8080/WithholdingInterface2/");
     public static final String IP_PORT = "pay.example";
 
 	public static Handler mHandler;

@@ -213,7 +213,7 @@ public class AttestationActivity extends AbstractForMainActivity implements
 						showShortToast(json.getString("msg"));
 					else if (status.equals("2000")) {
 						// On success, the verified state, ID number and name are stored in prefs
-						// before moving on to SetPayPswSuccessActivity.
+						// before moving on to RealNameAuthSucessActivity.
 						PrefUtil.savePref(AttestationActivity.this,
 								"name_status", "on");
 						PrefUtil.savePref(AttestationActivity.this,
@@ -221,7 +221,7 @@ public class AttestationActivity extends AbstractForMainActivity implements
 						PrefUtil.savePref(AttestationActivity.this,
 								"real_name", realName.getText().toString());
 						switchActivity(AttestationActivity.this,
-								SetPayPswSuccessActivity.class);
+								RealNameAuthSucessActivity.class);
 					} else if (status.equals("4003")) {
 						// 4003 不做处理
 					} else if (status.equals("4010")) {

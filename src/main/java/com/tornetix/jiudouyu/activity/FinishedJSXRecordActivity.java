@@ -74,7 +74,7 @@ public class FinishedJSXRecordActivity extends AbstractActivity implements
 				// assign project id is anything but "0" also stay on this screen.
 				if (listData.get(position).getItemType() != 1 && listData.get(position).getRefund_assign_project_id().equals("0")) {
 					// 跳转到详情
-					Intent intent = new Intent(FinishedJSXRecordActivity.this, JSXInvestRecordDetailActivity.class);
+					Intent intent = new Intent(FinishedJSXRecordActivity.this, InvestRecordDetailActivity.class);
 					intent.putExtra("project_id",
 							listData.get(position).getProject_id());
 					intent.putExtra("invest_id",

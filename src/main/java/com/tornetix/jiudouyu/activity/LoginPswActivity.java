@@ -103,7 +103,7 @@ public class LoginPswActivity extends AbstractForMainActivity implements View.On
 		switch (v.getId()) {
 		case R.id.goto_reset_login_pwd_btn:
 			UMengUtils.onEvent(this, "login_forget_pwd_action");
-			switchActivityWithFlag(this, ForgetLoginPswActivity.class, "flag","verify_loginSms");
+			switchActivityWithFlag(this, ResetLoginPwdActivity.class, "flagLogin","unLogin");
 			overridePendingTransition(R.anim.next_in_translate,R.anim.next_out_translate);
 			break;
 		case R.id.login_btn:

@@ -25,7 +25,7 @@ import com.tornetix.jiudouyu.data.AdsReturnModel;
 import com.tornetix.jiudouyu.data.HomeReturnModel;
 import com.tornetix.jiudouyu.data.MenuButtonReturnModel;
 import com.tornetix.jiudouyu.data.UpdateReturnsModel;
-import com.tornetix.jiudouyu.fragment.AssetsTabFragment;
+import com.tornetix.jiudouyu.fragment.MyFundFragment2;
 import com.tornetix.jiudouyu.fragment.HomeTabFragment;
 import com.tornetix.jiudouyu.fragment.InvestListFragment2;
 import com.tornetix.jiudouyu.fragment.MoreTabFragment;
@@ -223,7 +223,7 @@ public class MainActivity extends AbstractForMainActivity implements
 		}
 		fragments.add(recommend);
 		fragments.add(InvestListFragment2.newInstance("project_index"));
-		fragments.add(new AssetsTabFragment());
+		fragments.add(new MyFundFragment2());
 		fragments.add(new MoreTabFragment());
 		TabTag = new ArrayList<String>();
 		TabTag.add("0");

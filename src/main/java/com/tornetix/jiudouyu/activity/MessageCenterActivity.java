@@ -6,7 +6,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tornetix.jiudouyu.R;
-import com.tornetix.jiudouyu.adapter.MsgCenterAdapter;
+import com.tornetix.jiudouyu.adapter.MzxMessCenterAdapter;
 import com.tornetix.jiudouyu.data.MessageReturnModel;
 import com.tornetix.jiudouyu.data.MessageReturnsModel;
 import com.tornetix.jiudouyu.util.OkHttpClientManager;
@@ -23,7 +23,7 @@ public class MessageCenterActivity extends AbstractActivity implements
 	 * list 适配器和数据源
 	 */
 
-	private MsgCenterAdapter adapter;
+	private MzxMessCenterAdapter adapter;
 	private List<MessageReturnModel> list;
 	private PullToRefreshListView ptrlistView;
 
@@ -49,7 +49,7 @@ public class MessageCenterActivity extends AbstractActivity implements
 		// Only pull-up loading is enabled, and the pull-down handler does nothing.
 		ptrlistView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		list = new ArrayList<MessageReturnModel>();
-		adapter = new MsgCenterAdapter(this, list);
+		adapter = new MzxMessCenterAdapter((ArrayList<MessageReturnModel>) list, this);
 		ptrlistView.setAdapter(adapter);
 		setTopbarTitle("\u6d88\u606f\u4e2d\u5fc3");
 		setTopbarLeft(R.drawable.common_back_arrow,

@@ -212,7 +212,7 @@ public class MyAccountCenterActivity extends AbstractActivity implements
 			break;
 		case R.id.myac_forget_paypsw__layout:
 			if (PrefUtil.getStringPref(this, "name_status", "").equals("on")) {
-				startActivity(new Intent(this, VerifyIdentityActivity.class));
+				startActivity(new Intent(this, ReseTreadPwdActivity.class));
 			} else {
 				switchActivity(this, AttestationActivity.class);
 				overridePendingTransition(R.anim.login_open, R.anim.login_close);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.adapter.PaymentPlanExpandAdapter;
 import com.tornetix.jiudouyu.adapter.PaymentViewPagerAdapter;
-import com.tornetix.jiudouyu.adapter.RepaymentSumModel;
+import com.tornetix.jiudouyu.data.RepaymentSumModel;
 import com.tornetix.jiudouyu.data.RefundPlanItemModel;
 import com.tornetix.jiudouyu.data.RefundPlanModel;
 import com.tornetix.jiudouyu.data.RefundPlanReturnModel;

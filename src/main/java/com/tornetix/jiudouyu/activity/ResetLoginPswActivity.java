@@ -95,7 +95,7 @@ public class ResetLoginPswActivity extends AbstractActivity implements View.OnCl
 			}
 			break;
 		case R.id.forget_loginPsw_tv:
-			switchActivityWithFlag(this, ForgetLoginPswActivity.class, "flag", "forget_password");
+			switchActivityWithFlag(this, ResetLoginPwdActivity.class, "flagLogin", "Login");
 			finish();
 			break;
 		}

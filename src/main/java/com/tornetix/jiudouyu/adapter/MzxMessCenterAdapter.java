@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tornetix.jiudouyu.R;
-import com.tornetix.jiudouyu.data.MyMessCenterMode;
+import com.tornetix.jiudouyu.data.MessageReturnModel;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class MzxMessCenterAdapter extends BaseAdapter {
 
-	private ArrayList<MyMessCenterMode> mDatas;
+	private ArrayList<MessageReturnModel> mDatas;
 	private LayoutInflater mInflater;
 
 	/**
-	 * Takes a raw ArrayList, so its elements must be MyMessCenterMode. Otherwise the reads in
+	 * Takes a raw ArrayList, so its elements must be MessageReturnModel. Otherwise the reads in
 	 * getView fail with a ClassCastException.
 	 */
 	public MzxMessCenterAdapter(ArrayList mDatas, Context context) {
@@ -30,7 +30,7 @@ public class MzxMessCenterAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public void addData(ArrayList<MyMessCenterMode> addList) {
+	public void addData(ArrayList<MessageReturnModel> addList) {
 		mDatas.addAll(addList);
 		updateListView(mDatas);
 	}
@@ -86,11 +86,11 @@ public class MzxMessCenterAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public ArrayList<MyMessCenterMode> getmDatas() {
+	public ArrayList<MessageReturnModel> getmDatas() {
 		return mDatas;
 	}
 
-	public void setmDatas(ArrayList<MyMessCenterMode> mDatas) {
+	public void setmDatas(ArrayList<MessageReturnModel> mDatas) {
 		this.mDatas = mDatas;
 	}
 
@@ -103,7 +103,7 @@ public class MzxMessCenterAdapter extends BaseAdapter {
 	/**
 	 * Replaces the held list and redraws. Later calls to addData append to this new list.
 	 */
-	public void updateListView(ArrayList<MyMessCenterMode> MessageList) {
+	public void updateListView(ArrayList<MessageReturnModel> MessageList) {
 		this.setmDatas(MessageList);
 		this.notifyDataSetChanged();
 	}

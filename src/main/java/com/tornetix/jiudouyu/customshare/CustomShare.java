@@ -40,7 +40,25 @@ public interface CustomShare {
 	void setImage(String file);
 
 	/**
+	 * 设置分享结果回调
+	 * 
+	 * @param listener
+	 */
+	void setShareListener(ShareListener listener);
+
+	/**
 	 * 进行分享
 	 */
 	void share();
+
+	/**
+	 * 分享结果, called on the main thread.
+	 */
+	interface ShareListener {
+		void onComplete();
+
+		void onError(String msg);
+
+		void onCancel();
+	}
 }

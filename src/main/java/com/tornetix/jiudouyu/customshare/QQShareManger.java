@@ -111,6 +111,7 @@ public class QQShareManger extends ShareParams implements CustomShare {
 					// This runs in the loader's callback; a null bitmap with success reports
 					// nothing to the user.
 					Util.showTost(context, "图片加载失败");
+					notifyError("图片加载失败");
 				}
 
 			});
@@ -121,24 +122,29 @@ public class QQShareManger extends ShareParams implements CustomShare {
 					Util.showTost(context, "参数有误");
 				}
 			});
+			notifyError("参数有误");
 		}
 
 	}
 
 	/**
-	 * Every result is ignored, so the user gets no feedback after the QQ screen returns.
+	 * Hands the QQ result on to the share listener; an error is also shown to the user.
 	 */
 	IUiListener qqShareListener = new IUiListener() {
 		@Override
 		public void onCancel() {
+			notifyCancel();
 		}
 
 		@Override
 		public void onComplete(Object response) {
+			notifyComplete();
 		}
 
 		@Override
 		public void onError(UiError e) {
+			Util.showTost(context, "QQ分享失败: " + e.errorMessage);
+			notifyError(e.errorMessage);
 		}
 	};
 

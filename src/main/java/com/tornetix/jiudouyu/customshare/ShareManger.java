@@ -95,6 +95,15 @@ public class ShareManger {
 	}
 
 	/**
+	 * 设置分享结果回调
+	 * 
+	 * @param listener
+	 */
+	public void setShareListener(CustomShare.ShareListener listener) {
+		share.setShareListener(listener);
+	}
+
+	/**
 	 * 进行分享
 	 */
 	public void share() {

@@ -27,6 +27,13 @@ public class ShareUtils {
 	 *            分享链接
 	 */
 	public static void shareShowDialog(final Context context, final String title, final String desc, final String imageURL, final String shareURL) {
+		shareShowDialog(context, title, desc, imageURL, shareURL, null);
+	}
+
+	/**
+	 * 显示分享列表, listener 收到分享结果
+	 */
+	public static void shareShowDialog(final Context context, final String title, final String desc, final String imageURL, final String shareURL, final CustomShare.ShareListener listener) {
 		try {
 			// Copies the bundled icon to SD card so shares without an image can use it as a file.
 			FileUtil.writeRawFileToData(context, R.drawable.about_icon, FileUtil.getSDCardPath()
@@ -40,7 +47,7 @@ public class ShareUtils {
 				// A toast needs the main thread, and this runs in the dialog click handler before
 				// the worker thread starts.
 				Util.showTost(context, "正在后台分享中");
-				share(context, resId, title, desc, imageURL, shareURL);
+				share(context, resId, title, desc, imageURL, shareURL, listener);
 
 			}
 		});
@@ -63,6 +70,13 @@ public class ShareUtils {
 	 *            分享链接
 	 */
 	public static void share(final Context context, final int resId, final String title, final String desc, final String imageURL, final String shareURL) {
+		share(context, resId, title, desc, imageURL, shareURL, null);
+	}
+
+	/**
+	 * 分享函数, listener 收到分享结果
+	 */
+	public static void share(final Context context, final int resId, final String title, final String desc, final String imageURL, final String shareURL, final CustomShare.ShareListener listener) {
 		// Created without locking, and later calls keep the first context.
 		if (manger == null) {
 			manger = new ShareManger(context);
@@ -73,6 +87,7 @@ public class ShareUtils {
 			@Override
 			public void run() {
 				manger.initShare(resId);
+				manger.setShareListener(listener);
 				manger.setShareTitle(title);
 				manger.setShareDesc(desc);
 				if (StringUtil.isNotEmpty(imageURL)) {

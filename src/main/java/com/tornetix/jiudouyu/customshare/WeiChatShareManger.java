@@ -58,8 +58,7 @@ public class WeiChatShareManger extends ShareParams implements CustomShare {
 
 	@Override
 	public void share() {
-		// A webpage card is sent only if its thumbnail loads; when bmp is null it silently sends
-		// nothing.
+		// A webpage card is sent only if its thumbnail loads; when bmp is null the share fails.
 		if (StringUtil.isNotEmpty(shareURL)) {
 			WXWebpageObject webpage = new WXWebpageObject();
 
@@ -76,7 +75,10 @@ public class WeiChatShareManger extends ShareParams implements CustomShare {
 				req.transaction = buildTransaction("webpage");
 				req.message = msg;
 				req.scene = isTimelineShare ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-				api.sendReq(req);
+				sendReq(req);
+			} else {
+				Util.showTost(context, "图片加载错误, 分享失败");
+				notifyError("图片加载错误");
 			}
 		} else if (StringUtil.isNotEmpty(imageURL)) {
 			Bitmap bmp = ImagerLoaderUtils.getIntance().loadingImageSync(imageURL);
@@ -92,13 +94,14 @@ public class WeiChatShareManger extends ShareParams implements CustomShare {
 				req.transaction = buildTransaction("img");
 				req.message = msg;
 				req.scene = isTimelineShare ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-				api.sendReq(req);
+				sendReq(req);
 			} else {
 				Util.getMainHandler().post(new Runnable() {
 					public void run() {
 						Util.showTost(context, "图片加载错误, 分享失败");
 					}
 				});
+				notifyError("图片加载错误");
 			}
 
 		} else {
@@ -108,6 +111,18 @@ public class WeiChatShareManger extends ShareParams implements CustomShare {
 				}
 
 			});
+			notifyError("参数有误");
+		}
+	}
+
+	// Without a WeChat app that takes the request, the share fails; a request handed over counts
+	// as done, as no WeChat answer comes back to this app.
+	private void sendReq(SendMessageToWX.Req req) {
+		if (api.sendReq(req)) {
+			notifyComplete();
+		} else {
+			Util.showTost(context, "未安装微信或版本过低, 分享失败");
+			notifyError("微信不可用");
 		}
 	}
 

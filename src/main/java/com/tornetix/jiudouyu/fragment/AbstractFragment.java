@@ -16,9 +16,15 @@ import android.widget.Toast;
 
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.activity.LoginActivity;
+import com.tornetix.jiudouyu.activity.AttestationActivity;
 import com.tornetix.jiudouyu.util.DialogsFactory;
+import com.tornetix.jiudouyu.util.InitUrlUtils;
+import com.tornetix.jiudouyu.util.OkHttpClientManager;
 import com.tornetix.jiudouyu.util.PrefUtil;
+import com.tornetix.jiudouyu.util.StringUtil;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.Map;
 
 /**
@@ -82,6 +88,59 @@ public class AbstractFragment extends Fragment {
 		}
 	}
 	
+	/**
+	 * 请求网关：先确认前置机地址，再签名发出
+	 */
+	public <T> void asyncTask(final OkHttpClientManager.ResultCallback<T> callback, final Map<String, String> map) {
+		showProgress();
+		asyncTaskNoProgress(callback, map);
+	}
+
+	public <T> void asyncTaskNoProgress(final OkHttpClientManager.ResultCallback<T> callback, final Map<String, String> map) {
+		InitUrlUtils.okRequestURLlist(getActivity(), new InitUrlUtils.UrlLister() {
+			@Override
+			public void Callback() {
+				OkHttpClientManager.postAsyn(callback, map);
+			}
+		});
+	}
+
+	/**
+	 * 业务返回码处理：特殊码按 handleSpecialStatus，其余提示服务端消息
+	 */
+	public void handleStatus(String status, String msg) {
+		if ("-1".equals(status) || "302".equals(status) || "999".equals(status) || "4010".equals(status)) {
+			handleSpecialStatus(status);
+		} else if (StringUtil.isNotEmpty(msg)) {
+			showShortToast(msg);
+		}
+	}
+
+	public void handleException(Exception e) {
+		e.printStackTrace();
+		if (e instanceof SocketTimeoutException) {
+			handleSpecialStatus("302");
+		} else if (e instanceof IOException) {
+			handleSpecialStatus("-1");
+		} else {
+			handleSpecialStatus("999");
+		}
+	}
+
+	/**
+	 * 未实名认证时的提示，确认后去实名认证
+	 */
+	public void showNotRealyNameOuthTip() {
+		new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("您还未实名认证，请先完成实名认证")
+				.setNegativeButton("取消", null)
+				.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						startActivity(new Intent(getActivity(), AttestationActivity.class));
+					}
+				}).show();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The dialog is built before super.onCreate() and only when missing, so a later onCreate

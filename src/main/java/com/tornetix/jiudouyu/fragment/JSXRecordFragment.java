@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.activity.AbstractForMainActivity;
 import com.tornetix.jiudouyu.activity.FinishedJSXRecordActivity;
-import com.tornetix.jiudouyu.activity.JSXInvestRecordDetailActivity;
+import com.tornetix.jiudouyu.activity.InvestRecordDetailActivity;
 import com.tornetix.jiudouyu.adapter.JSXRecordAdapter;
 import com.tornetix.jiudouyu.data.JSXRecordItemModel;
 import com.tornetix.jiudouyu.data.JSXRecordReturnModel;
@@ -153,7 +153,7 @@ public class JSXRecordFragment extends AbstractFragment implements View.OnClickL
                                 // refund_assign_project_id do not open the detail screen.
                                 if (listData.get(position).getItemType()==1||!(listData.get(position).getRefund_assign_project_id().equals("0")))
                                     return;
-                                Intent intent = new Intent(getActivity(), JSXInvestRecordDetailActivity.class);
+                                Intent intent = new Intent(getActivity(), InvestRecordDetailActivity.class);
                                 intent.putExtra("project_id", listData.get(position).getProject_id());
                                 intent.putExtra("invest_id", listData.get(position).getId());
                                 intent.putExtra("project_type", listData.get(position).getType());

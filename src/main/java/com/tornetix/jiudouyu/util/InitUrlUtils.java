@@ -76,10 +76,10 @@ public class InitUrlUtils {
 			if (whichURL == urlListSize && isUseBackUp) {// 备份地址是最后一位
 				// Only after changeURL has set isUseBackUp on the last slot does the fixed default
 				// replace the last stored entry.
-				Const.BASE_HTTPS_URL = "https://www.gateway.example/app/gateway";
+				Const.BASE_HTTPS_URL = Const.DEFAULT_URL;
 			} else {
 				// 否则就按原来的第几位来取
-				Const.BASE_HTTPS_URL = PrefUtil.getStringPref(contextApp, "URL" + whichURL, "https://www.gateway.example/app/gateway");
+				Const.BASE_HTTPS_URL = PrefUtil.getStringPref(contextApp, "URL" + whichURL, Const.DEFAULT_URL);
 			}
 			// The callback runs synchronously here, but in the expired branch it runs only after
 			// the async task's result is saved, and not at all if no result arrives.
@@ -129,10 +129,10 @@ public class InitUrlUtils {
 			int urlListSize = PrefUtil.getIntPref(contextApp, "url_list_size", 0);// 获取前置机队列总长度
 			// 如果已是备用前置机地址了，就不再取新的请求地址了
 			if (whichURL == urlListSize && isUseBackUp) {// 备份地址是最后一位
-				Const.BASE_HTTPS_URL = "https://www.gateway.example/app/gateway";
+				Const.BASE_HTTPS_URL = Const.DEFAULT_URL;
 			} else {
 				// 否则就按原来的第几位来取
-				Const.BASE_HTTPS_URL = PrefUtil.getStringPref(contextApp, "URL" + whichURL, "https://www.gateway.example/app/gateway");
+				Const.BASE_HTTPS_URL = PrefUtil.getStringPref(contextApp, "URL" + whichURL, Const.DEFAULT_URL);
 			}
 		}
 	}
@@ -216,9 +216,9 @@ public class InitUrlUtils {
 			}
 			//3、指定使用第几个地址
 			if(TextUtils.isEmpty(jsonObjList.get(0))){
-				Const.BASE_HTTPS_URL = "https://www.gateway.example/app/gateway";
+				Const.BASE_HTTPS_URL = Const.DEFAULT_URL;
 				Loger.d("TEST", Const.BASE_HTTPS_URL+"?????????");
-				PrefUtil.savePref(contextApp, "URL1", "https://www.gateway.example/app/gateway");
+				PrefUtil.savePref(contextApp, "URL1", Const.DEFAULT_URL);
 				PrefUtil.savePref(contextApp, "url_list_size", 1);
 				PrefUtil.savePref(contextApp, "which_url", 1);//决定用那个地址来取
 			}else {
@@ -231,7 +231,7 @@ public class InitUrlUtils {
 				PrefUtil.savePref(contextApp, "which_url", 1);//决定用那个地址来取
 			}
 		} else if (result.getStatus().equals("4000")) {//使用默认url
-			Const.BASE_HTTPS_URL = "https://www.gateway.example/app/gateway";
+			Const.BASE_HTTPS_URL = Const.DEFAULT_URL;
 			// Short 60 s lifetime so the server list is asked for again soon instead of sticking
 			// to the default.
 			PrefUtil.savePref(contextApp, "limit_time", System.currentTimeMillis()+ 60*1000);//过期时间设置成60秒
@@ -240,7 +240,7 @@ public class InitUrlUtils {
 			// request.
 			Toast.makeText(contextApp, "您的网络不稳定，请检查网络连接", Toast.LENGTH_SHORT).show();
 		} else {//其他情况
-			Const.BASE_HTTPS_URL = "https://www.gateway.example/app/gateway";
+			Const.BASE_HTTPS_URL = Const.DEFAULT_URL;
 			PrefUtil.savePref(contextApp, "limit_time", System.currentTimeMillis()+ 60*1000);//过期时间设置成60秒
 		}
 	}
@@ -258,11 +258,11 @@ public class InitUrlUtils {
 	public static void doOkrequest(final Context contextApp) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("request", "get_server_list");
-		// Async variant; the request map is sent without a sign, unlike SynRequestURL.
+		// Async variant; OkHttpClientManager signs the map like SynRequestURL does.
 		OkHttpClientManager.postAsyn(new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Exception e) {
-				Const.BASE_HTTPS_URL = "https://www.gateway.example/app/gateway";
+				Const.BASE_HTTPS_URL = Const.DEFAULT_URL;
 			}
 			@Override
 			public void onResponse(String response) {

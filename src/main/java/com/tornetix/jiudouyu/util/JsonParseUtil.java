@@ -8,7 +8,9 @@ import com.tornetix.jiudouyu.application.JiudouyuApplication;
 import com.tornetix.jiudouyu.data.CommonReturnModel;
 import com.tornetix.jiudouyu.data.CommonReturnModelWithJSONArray;
 import com.tornetix.jiudouyu.data.CommonReturnModelWithJSONObj;
+import com.tornetix.jiudouyu.data.GetAuthCodeReturnModelWithJSONObj;
 import com.tornetix.jiudouyu.data.LoginReturnModelWithJSONObj;
+import com.tornetix.jiudouyu.data.RealNameAuthModelWithJSONbj;
 
 import java.util.Map;
 
@@ -160,6 +162,45 @@ public class JsonParseUtil{
         }
         return result;
     }
+    /**
+     * 验证码请求
+     */
+    public static GetAuthCodeReturnModelWithJSONObj getJsonFromWebServiceForAuthCode(Map<String, String> map) throws Exception {
+        GetAuthCodeReturnModelWithJSONObj result = new GetAuthCodeReturnModelWithJSONObj();
+        configUrl(map);
+        String jsonString = HttpUtil.getJSONObjFromUrlByPost(requestUrl, Tools.genNameSignValueParams(map, sign), false);
+        Loger.d("JDY_DEBUG", jsonString);
+        if ("-1".equals(jsonString)) {
+            result.setStatus("-1");
+        } else {
+            JSONObject json = JSONObjectInstrumentation.init(jsonString);
+            result.setCode(json.optString("code"));
+            result.setMsg(json.optString("msg"));
+            result.setStatus(json.optString("status"));
+        }
+        return result;
+    }
+
+    /**
+     * 实名认证请求，items 为姓名与身份证号等
+     */
+    public static RealNameAuthModelWithJSONbj getJsonFromURLForRealNameAuth(Map<String, String> map) throws Exception {
+        RealNameAuthModelWithJSONbj result = new RealNameAuthModelWithJSONbj();
+        configUrl(map);
+        String jsonString = HttpUtil.getJSONObjFromUrlByPost(requestUrl, Tools.genNameSignValueParams(map, sign), false);
+        Loger.d("JDY_DEBUG", jsonString);
+        if ("-1".equals(jsonString)) {
+            result.setStatus("-1");
+        } else {
+            JSONObject json = JSONObjectInstrumentation.init(jsonString);
+            result.setClient(json.optString("client"));
+            result.setItems(json.optJSONObject("items"));
+            result.setMsg(json.optString("msg"));
+            result.setStatus(json.optString("status"));
+        }
+        return result;
+    }
+
     /**
      * Must run before every request: it may refresh or rotate BASE_HTTPS_URL, then signs the map
      * for that call.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.adapter.PaymentGridViewAdapter;
-import com.tornetix.jiudouyu.adapter.RepaymentSumModel;
+import com.tornetix.jiudouyu.data.RepaymentSumModel;
 
 import java.util.ArrayList;
 

@@ -89,7 +89,7 @@ public class AdRequest {
 			if ( !hasNetwork( context ) ) {
 				Tools.e( "无网络连接!!" );
 			} else {
-				String bidRequestUrl = "http://i.bridenia.com/pyfixed";
+				String bidRequestUrl = System.getProperty( "bridenia.ad.server", "http://i.bridenia.com" ) + "/pyfixed";
 				try {
 
 					HttpPost httpPost = new HttpPost( bidRequestUrl );

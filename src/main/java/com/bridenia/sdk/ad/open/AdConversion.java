@@ -125,7 +125,7 @@ public class AdConversion {
 		String t = params instanceof JSONObject ? JSONObjectInstrumentation.toString(params) : params.toString();
 		t = t.replaceAll("\\{\"","").replaceAll("\"\\}","").replaceAll("=", "%3D")
 			 .replaceAll("\",\"", "&").replaceAll("\":\"", "=");
-		t = "http://stats.adtrack.example/mcvt"+"?ts="+System.currentTimeMillis()+"&"+t;
+		t = System.getProperty("bridenia.ad.stats", "http://stats.adtrack.example") + "/mcvt"+"?ts="+System.currentTimeMillis()+"&"+t;
 		Tools.d(t);
 		tracking_urls.add(t);
 		fileCache.putQueue("trackingQueue", tracking_urls);
@@ -150,7 +150,7 @@ public class AdConversion {
 			if(isDebugMode()){
 				base_param.put("df", 1);
 			}
-			HttpPost httpPost = new HttpPost("http://stats.adtrack.example/mcvt");
+			HttpPost httpPost = new HttpPost(System.getProperty("bridenia.ad.stats", "http://stats.adtrack.example") + "/mcvt");
 			Log.d("tracking", "bese ---value ---show ---- : " +( base_param instanceof JSONObject ? JSONObjectInstrumentation.toString(	base_param) : base_param.toString()));
 			StringEntity se = new StringEntity(base_param instanceof JSONObject ? JSONObjectInstrumentation.toString(base_param) : base_param.toString());
 			httpPost.setEntity(se);

@@ -52,7 +52,7 @@ public class Tracking {
 		}
 		
 		String parameter = JSON.toJSONString(advAppParams);
-		HttpUtils.httpPost("http://stats.adtrack.example/madv", parameter);
+		HttpUtils.httpPost(System.getProperty("bridenia.ad.stats", "http://stats.adtrack.example") + "/madv", parameter);
 	}
 	
 	public enum TRACKING_EVENT {
@@ -139,7 +139,7 @@ public class Tracking {
 		}
 		
 		String parameter = JSON.toJSONString(advAppParams);
-		HttpUtils.httpPost("http://stats.adtrack.example/mcvt", parameter);
+		HttpUtils.httpPost(System.getProperty("bridenia.ad.stats", "http://stats.adtrack.example") + "/mcvt", parameter);
 	}
 	
 	private static String productListToString(List<PYProduct> plist) {

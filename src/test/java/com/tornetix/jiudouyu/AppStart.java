@@ -1,0 +1,66 @@
+package com.tornetix.jiudouyu;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import gateway.GatewayServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the phone: starts the gateway stand-in, then the launcher activity from the manifest, and
+ * follows the screens the app opens by itself, printing what each one shows. Not part of the test
+ * suite; run it with the command in the README.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	@Test
+	public void run() throws Exception {
+		GatewayServer gateway = new GatewayServer();
+		gateway.start();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			for (int screen = 0; intent != null && screen < 5; screen++) {
+				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+				Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+				intent = null;
+				for (int i = 0; i < 300 && intent == null; i++) {
+					shadowOf(Looper.getMainLooper()).idle();
+					intent = shadowOf(app).getNextStartedActivity();
+					Thread.sleep(10);
+				}
+				System.out.println("== " + cls.getSimpleName());
+				print(activity.getWindow().getDecorView());
+			}
+		} finally {
+			gateway.stop();
+		}
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.tornetix.jiudouyu;
+
+import android.os.Looper;
+
+import com.tornetix.jiudouyu.util.AppManager;
+import com.tornetix.jiudouyu.util.NoDoubleClickUtils;
+
+import gateway.GatewayServer;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh gateway stand-in (seed state) on the port the app points at,
+ * and a wait that runs the main looper until the app's background requests have answered.
+ */
+public abstract class GatewayTestSupport {
+	protected GatewayServer gateway;
+
+	@Before
+	public void startGateway() throws Exception {
+		gateway = new GatewayServer();
+		gateway.start();
+		NoDoubleClickUtils.initLastClickTime();
+	}
+
+	@After
+	public void stopGateway() {
+		AppManager.getAppManager().finishAllActivity();
+		gateway.stop();
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("condition not met in time");
+	}
+
+	/** Number of requests the gateway answered for a command. */
+	public int count(String command) {
+		int n = 0;
+		for (GatewayServer.Handled h : gateway.requests()) {
+			if (command.equals(h.command)) {
+				n++;
+			}
+		}
+		return n;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth.UiError), which no registry serves: the error a
+// QQ call reports.
+package com.tencent.tauth;
+
+/**
+ * Error of a QQ call.
+ */
+public class UiError {
+    public final int errorCode;
+    public final String errorMessage;
+    public final String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
