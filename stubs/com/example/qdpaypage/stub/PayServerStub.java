@@ -99,12 +99,12 @@ public class PayServerStub {
 	private boolean paySucceeds = false;
 	private HttpServer server;
 
-	/** Starts listening on 127.0.0.1 on a free port. */
+	/** Starts listening on 127.0.0.1, port from system property "qdpay.port", else a free port. */
 	public synchronized PayServerStub start() throws IOException {
 		if (server != null) {
 			return this;
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(System.getProperty("qdpay.port", "0"))), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {

@@ -1,14 +1,18 @@
 package com.tornetix.jiudouyu;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.tornetix.jiudouyu.util.AppManager;
 import com.tornetix.jiudouyu.util.NoDoubleClickUtils;
+import com.tornetix.jiudouyu.util.PrefUtil;
 
 import gateway.GatewayServer;
+import gateway.GatewayState;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -46,6 +50,16 @@ public abstract class GatewayTestSupport {
 			Thread.sleep(10);
 		}
 		fail("condition not met in time");
+	}
+
+	/** Logs a seeded user in the way the login screen leaves the app: a session and its prefs. */
+	public GatewayState.User loginAs(String phone) {
+		GatewayState.User user = gateway.state().user(phone);
+		Context app = RuntimeEnvironment.getApplication();
+		PrefUtil.savePref(app, "is_logined", true);
+		PrefUtil.savePref(app, "token", gateway.state().login(user));
+		PrefUtil.savePref(app, "phone_number", phone);
+		return user;
 	}
 
 	/** Number of requests the gateway answered for a command. */

@@ -62,9 +62,12 @@ public class AdServerStub {
 
 	private final List<Request> received = new ArrayList<Request>();
 	private HttpServer server;
-	private int port = 0;
+	private int port = Integer.parseInt(System.getProperty("ad.port", "0"));
 
-	/** Starts listening on 127.0.0.1 (a free port the first time, the same port after stop()). */
+	/**
+	 * Starts listening on 127.0.0.1 (port from system property "ad.port", else a free port the
+	 * first time; the same port after stop()).
+	 */
 	public synchronized AdServerStub start() throws IOException {
 		if (server != null) {
 			return this;

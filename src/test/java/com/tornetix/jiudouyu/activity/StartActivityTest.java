@@ -1,0 +1,45 @@
+package com.tornetix.jiudouyu.activity;
+
+import android.content.Intent;
+
+import com.tornetix.jiudouyu.data.HomeReturnModel;
+import com.tornetix.jiudouyu.util.LockPatternUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest extends AppFlowSupport {
+
+	@Test
+	public void firstRunOpensTheGuide() throws Exception {
+		Intent next = launch();
+		assertEquals(NewbieGuideActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, count("get_server_list"));
+		assertEquals(1, count("home"));
+	}
+
+	@Test
+	public void seenGuideOpensMainWithTheHomeData() throws Exception {
+		guideSeen();
+		Intent next = launch();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("from_start", next.getStringExtra("flag"));
+		HomeReturnModel home = (HomeReturnModel) next.getSerializableExtra("homeData");
+		assertEquals("201", home.getItems().getProject().getProject_id());
+	}
+
+	@Test
+	public void loggedInUserWithAGestureGetsTheLock() throws Exception {
+		guideSeen();
+		loginAs("13800000001");
+		LockPatternUtils.saveLockPattern(app, "password", "14789");
+		Intent next = launch();
+		assertEquals(GestureUnlockActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(next.getSerializableExtra("homeData"));
+	}
+}
