@@ -77,6 +77,16 @@ public class GatewayServer {
 	public GatewayServer(GatewayState state) {
 		this.state = state;
 		StartCommands.register(this);
+		MoreCommands.register(this);
+		UserCommands.register(this);
+		AccountCommands.register(this);
+		AssetsCommands.register(this);
+		ChargeCommands.register(this);
+		ProjectCommands.register(this);
+		DemandCommands.register(this);
+		WithdrawCommands.register(this);
+		BonusCommands.register(this);
+		PhoneCommands.register(this);
 	}
 
 	/** Adds (or replaces) the command answering request=name. */

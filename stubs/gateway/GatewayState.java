@@ -49,14 +49,240 @@ public class GatewayState {
 		public String real_name;
 		public String identity_card;
 		public String trade_password;
+		/** card number given at the bank-card attestation (user_verify_tiecard) */
+		public String bank_card;
 		public String gesture;
+		/** false from user_register until user_active (the SMS code) */
+		public boolean active = true;
 		public BigDecimal balance = BigDecimal.ZERO;
 		/** Sum of all the user's investments (0 = a novice). */
 		public BigDecimal invested = BigDecimal.ZERO;
+		/** Bank cards bound by a paid recharge (快捷支付协议), oldest first. */
+		public List<Card> cards = new ArrayList<Card>();
+		/** Cards added for withdrawals only (bank_addWithDrawCard; no_agree null), oldest first. */
+		public List<Card> withdraw_cards = new ArrayList<Card>();
+		/** Withdrawals applied for, oldest first. */
+		public List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
 
 		public boolean isNovice() {
 			return invested.signum() == 0;
 		}
+
+		/** Fixed-term investments, oldest first. */
+		public List<Investment> investments = new ArrayList<Investment>();
+		/** Balance changes (充值, 提现, 投资, 回款...), oldest first. */
+		public List<FundRecord> funds = new ArrayList<FundRecord>();
+		/** Cash bonuses (红包) and rate coupons (加息券) the user holds, used or not. */
+		public List<Bonus> bonuses = new ArrayList<Bonus>();
+		/** 活期乐: money held in the demand product */
+		public BigDecimal current_cash = BigDecimal.ZERO;
+		/** 活期乐: transfers in and out, oldest first */
+		public List<CurrentRecord> current_records = new ArrayList<CurrentRecord>();
+		/** 活期乐: interest paid per day, oldest first */
+		public List<CurrentInterest> current_interests = new ArrayList<CurrentInterest>();
+		/** 活期乐: its rate coupons (活期加息券; the fixed-term ones are in bonuses) */
+		public List<CurrentCoupon> current_coupons = new ArrayList<CurrentCoupon>();
+		/** 消息中心: messages to this user only (the notices are for all), oldest first */
+		public List<Notice> messages = new ArrayList<Notice>();
+		/** 意见反馈 the user sent (suggest_add), oldest first */
+		public List<Feedback> feedbacks = new ArrayList<Feedback>();
+		/** 债权转让: the user's assignments of investments, oldest first */
+		public List<Assignment> assignments = new ArrayList<Assignment>();
+		/** 话费充值: the user's phone top-ups, oldest first */
+		public List<PhoneRecharge> phone_recharges = new ArrayList<PhoneRecharge>();
+
+		/** Records a balance change already made (negative = money out) with the balance after it. */
+		public FundRecord recordFund(String type, BigDecimal change) {
+			FundRecord r = new FundRecord();
+			r.time = format("yyyy-MM-dd HH:mm:ss").format(new Date());
+			r.type = type;
+			r.cash = change;
+			r.balance = balance;
+			funds.add(r);
+			return r;
+		}
+	}
+
+	/**
+	 * A user's assignment (债权转让) of the rest principal of one investment, on sale as a debt
+	 * project (invest_type "3") of its own until another user takes it whole or it is cancelled.
+	 */
+	public static class Assignment {
+		/** the id of the debt project it is on sale as */
+		public String id;
+		public String invest_id;
+		/** name of the investment's project */
+		public String title;
+		public BigDecimal principal;
+		/** discount in percent, e.g. "2.5"; the price is principal * (1 - discount) */
+		public String discount_rate;
+		/** kept of the price when taken */
+		public BigDecimal fee;
+		/** last refund day of the investment, "yyyy-MM-dd" */
+		public String end_day;
+		/** "yyyy-MM-dd HH:mm:ss" Beijing time */
+		public String create_time;
+		/** "doing" while on sale, "done" once taken, "cancelled" */
+		public String status = "doing";
+		/** when it was taken, "yyyy-MM-dd HH:mm:ss" */
+		public String done_time;
+	}
+
+	/** One face value of the phone top-up price list and the price paid for it (专享价). */
+	public static class PhonePrice {
+		/** whole yuan, e.g. "50" */
+		public String face_value;
+		public BigDecimal privilege_price;
+	}
+
+	/** A phone top-up a user paid from the balance. */
+	public static class PhoneRecharge {
+		public String phone;
+		public String face_value;
+		/** taken from the balance */
+		public BigDecimal price;
+		/** "yyyy-MM-dd HH:mm:ss" Beijing time */
+		public String time;
+	}
+
+	/** A user's investment in a fixed-term project; its refunds follow from the project's terms. */
+	public static class Investment {
+		public String id;
+		public String project_id;
+		public BigDecimal cash;
+		/** yearly rate in percent when invested, e.g. "9.5" */
+		public String rate;
+		/** "yyyy-MM-dd HH:mm:ss" Beijing time (the seed may give days_ago instead) */
+		public String time;
+		/** "refunding" while refunds are due, "finished" once all are paid */
+		public String status = "refunding";
+		/** number of refunds paid so far */
+		public int refunded;
+		/** seed only: made this many days before the state was loaded */
+		int days_ago;
+	}
+
+	/** One change of a user's balance. */
+	public static class FundRecord {
+		/** "yyyy-MM-dd HH:mm:ss" Beijing time (the seed may give days_ago instead) */
+		public String time;
+		public String type;
+		/** signed change */
+		public BigDecimal cash;
+		/** balance after the change */
+		public BigDecimal balance;
+		/** seed only: made this many days before the state was loaded */
+		int days_ago;
+	}
+
+	/** A user's cash bonus or rate coupon; used once, on an investment of at least min. */
+	public static class Bonus {
+		/** the user's bonus id (the app's user_bonus_id) */
+		public String id;
+		public String name;
+		/** "1" cash bonus (红包, lowers the payment by cash), "2" rate coupon (加息券, adds rate) */
+		public String bonus_type;
+		public BigDecimal cash = BigDecimal.ZERO;
+		/** extra yearly rate in percent, e.g. "1.5" */
+		public String rate = "0";
+		/** smallest investment it may be used on */
+		public BigDecimal min = BigDecimal.ZERO;
+		/** last day of use, "yyyy-MM-dd" */
+		public String end_time;
+		/** when it was used ("yyyy-MM-dd HH:mm:ss"), null while unused */
+		public String used_time;
+		/** the investment it was used on */
+		public String invest_id;
+	}
+
+	/** A user's bank card bound by a paid LianLian recharge; no_agree is the pay agreement. */
+	public static class Card {
+		public String id;
+		public String bank_id;
+		public String card_number;
+		public String no_agree;
+	}
+
+	/** A withdrawal a user applied for; the bank pays it out the next day (T+1). */
+	public static class Withdrawal {
+		public String id;
+		public String card_id;
+		/** the card as the success screen shows it, e.g. "工商银行(尾号5445)" */
+		public String card;
+		/** taken from the balance */
+		public BigDecimal cash;
+		/** kept of cash; the card gets cash - fee */
+		public BigDecimal fee = BigDecimal.ZERO;
+		/** applied at, "yyyy-MM-dd HH:mm:ss" Beijing time (the seed may give days_ago instead) */
+		public String time;
+		/** seed only: applied this many days before its first use */
+		int days_ago;
+	}
+
+	/** Withdrawal rules: least amount, free withdrawals a month, the fee of each one past them. */
+	public static class WithdrawRules {
+		public BigDecimal min_money;
+		public int free_per_month;
+		public BigDecimal fee;
+	}
+
+	/** A bank: withdrawals go to any; recharges only through those with a limit (single, yuan). */
+	public static class Bank {
+		public String id;
+		public String name;
+		/** LianLian's code of the bank */
+		public String code;
+		public String image;
+		/** most one recharge may be, whole yuan; null = no recharge through this bank */
+		public String limit;
+	}
+
+	/** A recharge order: pending until its pay channel reports it paid. */
+	public static class Recharge {
+		public String id;
+		/** merchant order number the pay channel knows it by */
+		public String no_order;
+		public User user;
+		/** "lianlian" or "wxpay" */
+		public String channel;
+		public BigDecimal cash;
+		public String bank_id;
+		/** new card's number (its first recharge binds it), else null */
+		public String card_no;
+		/** bound card's id, else null */
+		public String card_id;
+		public String notify_url;
+		/** "pending" or "paid" */
+		public String status = "pending";
+		public String time;
+	}
+
+	/** A transfer into ("1") or out of ("2") the demand product. */
+	public static class CurrentRecord {
+		public String type;
+		public BigDecimal cash;
+		/** "yyyy-MM-dd HH:mm:ss" Beijing time */
+		public String time;
+	}
+
+	/** The demand interest a user was paid for one day. */
+	public static class CurrentInterest {
+		/** "yyyy-MM-dd" */
+		public String date;
+		public BigDecimal interest;
+	}
+
+	/** A rate coupon of the demand product: adds its rate for some days from the day it is used. */
+	public static class CurrentCoupon {
+		public String id;
+		public String name;
+		/** extra yearly rate in percent, e.g. "1.0" */
+		public String rate;
+		public int days;
+		/** last day it may be used, "yyyy-MM-dd" */
+		public String end_time;
+		/** first day of its extra rate ("yyyy-MM-dd"), null while unused */
+		public String used_day;
 	}
 
 	/** A project users invest in; its sale state and notes are computed from these fields. */
@@ -78,6 +304,19 @@ public class GatewayState {
 		public String interest_note;
 		/** sale start, "yyyy-MM-dd HH:mm:ss" Beijing time */
 		public String publish_time;
+		/** agreement kind: "10"/"50"/"60" 投资咨询 + 债权转让, "20" 应收账款, "30" 九省心, "40" 站内债权转让 */
+		public String project_way;
+		/** debt assignment only: the project the debt comes from and its discount in percent */
+		public String orig_project_id;
+		public String discount_rate;
+		/** borrower company (project_company) and risk control (project_risk) data, or null */
+		public JsonObject company;
+		public JsonObject risk;
+		/** demand product only: its introduction and agreement pages, the most a user may hold and may take out per day */
+		public String info_url;
+		public String agreement_url;
+		public BigDecimal user_max;
+		public BigDecimal out_max;
 
 		public BigDecimal left() {
 			return amount.subtract(invested).max(BigDecimal.ZERO);
@@ -138,6 +377,7 @@ public class GatewayState {
 			m.addProperty("process_up_note", "已募集" + percent + "%");
 			m.addProperty("button_down_note", "已有" + investors + "人投资");
 			m.addProperty("publish_time", publish_time);
+			m.addProperty("project_way", project_way);
 			m.add("activity", new JsonObject());
 			return m;
 		}
@@ -173,6 +413,35 @@ public class GatewayState {
 		public String url;
 	}
 
+	/** A message of the message centre (user_notice). */
+	public static class Notice {
+		public String title;
+		public String message;
+		/** "yyyy-MM-dd HH:mm:ss" Beijing time */
+		public String time;
+	}
+
+	/** A feedback a user sent, with the device it came from. */
+	public static class Feedback {
+		public String content;
+		public String phone_type;
+		public String phone_version;
+		public String phone_system_version;
+		/** "yyyy-MM-dd HH:mm:ss" Beijing time */
+		public String time;
+	}
+
+	/** The download invitation of invite_user_down: its share texts, share image and QR code image. */
+	public static class Invite {
+		public String share_title;
+		public String share_desc;
+		public String share_image;
+		/** the download page shared; an inviter is added to it */
+		public String share_url;
+		/** QR code of the download page */
+		public String qr_image;
+	}
+
 	// ---- seeded ----
 	public String signKey;
 	/** Seconds the app may keep the server list of get_server_list. */
@@ -187,9 +456,28 @@ public class GatewayState {
 	/** Novice activities home shows to a novice. */
 	List<JsonObject> noviceActivities = new ArrayList<JsonObject>();
 	String noviceUrl;
+	/** Icons of the assets tab (user_info's user_pic_url, position_num 1-6; 6 carries the invite share). */
+	List<JsonObject> assetIcons = new ArrayList<JsonObject>();
+	/** Notices of the message centre for everyone. */
+	List<Notice> notices = new ArrayList<Notice>();
+	Invite invite = new Invite();
+
+	/** Banks of the bank lists and cards. */
+	List<Bank> banks = new ArrayList<Bank>();
+	/** Least one recharge may be, whole yuan. */
+	String rechargeMinMoney;
+	/** Withdrawal rules (withdraw commands). */
+	WithdrawRules withdrawRules = new WithdrawRules();
+	/** LianLian merchant: oid_partner, key (signs its orders). */
+	Map<String, String> lianlian = new HashMap<String, String>();
+	/** WeChat pay merchant: appid, partnerid, key (signs its prepay answers). */
+	Map<String, String> wechat = new HashMap<String, String>();
+	/** Phone top-up price list (phone_price_list), smallest face value first. */
+	List<PhonePrice> phonePrices = new ArrayList<PhonePrice>();
 
 	// ---- runtime (transient: not in the seed) ----
 	private final transient Map<String, User> sessions = new HashMap<String, User>();
+	private final transient List<Recharge> recharges = new ArrayList<Recharge>();
 	/** phone + "|" + type -> code */
 	private final transient Map<String, String> smsCodes = new HashMap<String, String>();
 	/** device uuid -> channel */
@@ -202,9 +490,29 @@ public class GatewayState {
 
 	public static GatewayState load(String seedPath) {
 		try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(seedPath)), "UTF-8")) {
-			return Reply.GSON.fromJson(in, GatewayState.class);
+			GatewayState state = Reply.GSON.fromJson(in, GatewayState.class);
+			state.resolveDaysAgo();
+			return state;
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot read gateway seed " + seedPath, e);
+		}
+	}
+
+	/** Gives seeded investments and fund records given by days_ago their time. */
+	private void resolveDaysAgo() {
+		SimpleDateFormat f = format("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		for (User u : users) {
+			for (Investment i : u.investments) {
+				if (i.time == null) {
+					i.time = f.format(new Date(now - i.days_ago * 86400000L));
+				}
+			}
+			for (FundRecord r : u.funds) {
+				if (r.time == null) {
+					r.time = f.format(new Date(now - r.days_ago * 86400000L));
+				}
+			}
 		}
 	}
 
@@ -224,6 +532,14 @@ public class GatewayState {
 
 	public Version version() {
 		return version;
+	}
+
+	public List<Notice> notices() {
+		return notices;
+	}
+
+	public Invite invite() {
+		return invite;
 	}
 
 	// ---- users and sessions ----
@@ -286,6 +602,11 @@ public class GatewayState {
 		return smsCodes.get(phone + "|" + type);
 	}
 
+	/** Forgets the code of phone + type once it has been used. */
+	public void clearSms(String phone, String type) {
+		smsCodes.remove(phone + "|" + type);
+	}
+
 	// ---- projects, ads, start data ----
 
 	public List<Project> projects() {
@@ -317,6 +638,72 @@ public class GatewayState {
 
 	public String noviceUrl() {
 		return noviceUrl;
+	}
+
+	public List<JsonObject> assetIcons() {
+		return assetIcons;
+	}
+
+	// ---- banks and recharges ----
+
+	public List<Bank> banks() {
+		return banks;
+	}
+
+	/** The bank with this id, or null. */
+	public Bank bank(String id) {
+		for (Bank b : banks) {
+			if (b.id.equals(id)) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	public String rechargeMinMoney() {
+		return rechargeMinMoney;
+	}
+
+	public WithdrawRules withdrawRules() {
+		return withdrawRules;
+	}
+
+	public Map<String, String> lianlian() {
+		return lianlian;
+	}
+
+	public Map<String, String> wechat() {
+		return wechat;
+	}
+
+	/** All recharge orders, oldest first. */
+	public List<Recharge> recharges() {
+		return recharges;
+	}
+
+	/** Adds a recharge order, giving it the next id and its merchant order number. */
+	public Recharge addRecharge(Recharge r) {
+		r.id = String.valueOf(recharges.size() + 1);
+		r.time = format("yyyyMMddHHmmss").format(new Date());
+		r.no_order = "JDY" + r.time + String.format("%06d", recharges.size() + 1);
+		recharges.add(r);
+		return r;
+	}
+
+	/** The recharge order with this merchant order number, or null. */
+	public Recharge recharge(String noOrder) {
+		for (Recharge r : recharges) {
+			if (r.no_order.equals(noOrder)) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	// ---- phone top-up ----
+
+	public List<PhonePrice> phonePrices() {
+		return phonePrices;
 	}
 
 	// ---- channels ----

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * An answer of the gateway stand-in. "2000" is ok, every other status an error the app shows
@@ -33,6 +34,8 @@ public class Reply {
 	public final String msg;
 	public final JsonElement items;
 	private String token;
+	/** Fields beside items at the envelope's top (e.g. bank_rechargeCards' min_money). */
+	private final JsonObject extra = new JsonObject();
 
 	private Reply(String status, String msg, JsonElement items) {
 		this.status = status;
@@ -63,6 +66,12 @@ public class Reply {
 		return token;
 	}
 
+	/** Adds a field at the envelope's top, beside items (answers whose models read it there). */
+	public Reply with(String name, Object value) {
+		extra.add(name, GSON.toJsonTree(value));
+		return this;
+	}
+
 	/**
 	 * The gateway's way of sending an empty list: one item whose "__EMPTY" is "__EMPTY"
 	 * (the app checks items[0].__EMPTY before using a list).
@@ -90,6 +99,9 @@ public class Reply {
 		}
 		if (token != null) {
 			json.addProperty("token", token);
+		}
+		for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
+			json.add(e.getKey(), e.getValue());
 		}
 		return GSON.toJson(json);
 	}

@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Bound service whose binder is an IPayService.Stub. pay(orderJson) answers a JSON result
  * {ret_code, ret_msg, result_pay, no_order, money_order} (the last two copied from the order),
- * returns it and hands it to every registered callback's payEnd. ret_code "0000" means paid.
+ * returns it and hands it to every registered callback's payEnd. ret_code "0000" means paid; a
+ * paid result also goes to the Notifier, as LianLian's server posts it to the order's notify_url.
  */
 public class PayService extends Service {
 
@@ -30,6 +31,22 @@ public class PayService extends Service {
     static final String UNPAID_RESULT = "FAILURE";
 
     private static volatile String[] testResult;
+
+    /**
+     * LianLian's own server tells the merchant's server of each paid order by posting the result
+     * to the order's notify_url. Here that server-to-server notice is this hook, set by the
+     * merchant server's stand-in (the gateway); it hears only of orders answered paid.
+     */
+    public interface Notifier {
+        void paid(String notifyUrl, String result);
+    }
+
+    private static volatile Notifier notifier;
+
+    /** Sets who hears of paid orders (the gateway stand-in); null for nobody. */
+    public static void setNotifier(Notifier n) {
+        notifier = n;
+    }
 
     /**
      * For tests only: the ret_code, ret_msg and result_pay the next payments answer, e.g.
@@ -59,6 +76,10 @@ public class PayService extends Service {
             }
             String text = result.toString();
             boolean paid = "0000".equals(retCode);
+            Notifier n = notifier;
+            if (paid && n != null) {
+                n.paid(notifyUrl(orderJson), text);
+            }
             for (IRemoteServiceCallback callback : callbacks) {
                 callback.payEnd(paid, text);
             }
@@ -77,6 +98,14 @@ public class PayService extends Service {
             callbacks.remove(callback);
         }
     };
+
+    private static String notifyUrl(String orderJson) {
+        try {
+            return new JSONObject(orderJson).optString("notify_url");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -59,6 +59,13 @@ public abstract class GatewayTestSupport {
 		PrefUtil.savePref(app, "is_logined", true);
 		PrefUtil.savePref(app, "token", gateway.state().login(user));
 		PrefUtil.savePref(app, "phone_number", phone);
+		// what LoginPswActivity keeps of the login answer for the account screens
+		PrefUtil.savePref(app, "user_id", user.id);
+		PrefUtil.savePref(app, "name_status", user.real_name != null ? "on" : "off");
+		PrefUtil.savePref(app, "real_name", user.real_name != null ? user.real_name : "");
+		PrefUtil.savePref(app, "id_card_number", user.identity_card != null ? user.identity_card : "");
+		PrefUtil.savePref(app, "trader_status", user.trade_password != null ? "on" : "off");
+		PrefUtil.savePref(app, "current_invested", user.isNovice() ? "off" : "on");
 		return user;
 	}
 

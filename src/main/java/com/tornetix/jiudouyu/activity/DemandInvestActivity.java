@@ -398,7 +398,7 @@ public class DemandInvestActivity extends AbstractActivity {
 
 	private void gotoCharge() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("request", " bank_rechargeCards");
+		map.put("request", "bank_rechargeCards");
 		asyncTask(new OkHttpClientManager.ResultCallback<ChargeCardReturnModel>() {
 
 			@Override

@@ -261,6 +261,7 @@ public class GetAuthCodeActivity extends AbstractActivity implements
 			if (result.getStatus().equals("2000")) {
 				Intent intent = new Intent(GetAuthCodeActivity.this, RealNameAuthActivity.class);
 				intent.putExtra("flag", "0xf1");
+				intent.putExtra("password", getIntent().getStringExtra("pwd"));
 				startActivity(intent);
 			} else if (result.getStatus().equals("4003")) {
 				if (StringUtil.isNotEmpty(result.getMsg())) {

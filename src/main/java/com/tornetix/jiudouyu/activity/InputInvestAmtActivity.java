@@ -603,7 +603,7 @@ public class InputInvestAmtActivity extends AbstractActivity implements View.OnC
 
 	private void getChargeCardList() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("request", " bank_rechargeCards");
+		map.put("request", "bank_rechargeCards");
 		asyncTask(new OkHttpClientManager.ResultCallback<ChargeCardReturnModel>() {
 			
 			@Override

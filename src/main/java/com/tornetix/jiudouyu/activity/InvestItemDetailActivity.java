@@ -384,9 +384,7 @@ public class InvestItemDetailActivity extends AbstractActivity implements View.O
                                     // 判断是否登录
                                     if (PrefUtil.getBooleanPref(InvestItemDetailActivity.this, "is_logined", false)) {
                                         Map<String, String> map = new HashMap<String, String>();
-                                        // The request value keeps the leading space exactly as it
-                                        // stands.
-                                        map.put("request", " get_user_verify_status");
+                                        map.put("request", "get_user_verify_status");
                                         asyncTask(new OkHttpClientManager.ResultCallback<String>() {
                                             @Override
                                             public void onError(Exception e) {

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tornetix.jiudouyu.R;
+import com.tornetix.jiudouyu.util.Const;
 import com.tornetix.jiudouyu.util.PrefUtil;
 import com.tornetix.jiudouyu.util.UMengUtils;
 
@@ -29,7 +30,7 @@ public class MoreAboutActivity extends AbstractActivity
 	{
 		// The page is chosen by the request=about parameter; version and uuid come from stored
 		// prefs, so an unset pref goes in as-is.
-		urlString = "https://www.fund-gateway.example/app/gateway?" + "client=android" + "&version="
+		urlString = Const.BASE_HTTPS_URL + "?" + "client=android" + "&version="
 				+ PrefUtil.getStringPref(this, "app_version") + "&request=about" + "&uuid="
 				+ PrefUtil.getStringPref(this, "imei");
 

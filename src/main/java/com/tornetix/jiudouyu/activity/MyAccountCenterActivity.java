@@ -69,18 +69,18 @@ public class MyAccountCenterActivity extends AbstractActivity implements
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						// Checked resumes push and stores false. Unchecked stops push and stores
+						// Checked stops push and stores false. Unchecked resumes push and stores
 						// true. The stored value is saved after either branch.
 						if (isChecked) {
 							pushFlag = false;
-							JPushInterface.resumePush(JiudouyuApplication
-									.getApplication());
-						} else {
-							pushFlag = true;
 							JPushInterface.stopPush(JiudouyuApplication
 									.getApplication());
 							UMengUtils.onEvent(MyAccountCenterActivity.this,
 									"settings_close_push_action");
+						} else {
+							pushFlag = true;
+							JPushInterface.resumePush(JiudouyuApplication
+									.getApplication());
 						}
 						MobclickAgent.onEvent(MyAccountCenterActivity.this,
 								"re_message");
@@ -304,9 +304,8 @@ public class MyAccountCenterActivity extends AbstractActivity implements
 	protected void onRestart() {
 		super.onRestart();
 
-		// onResume runs after onRestart and sets the switch again from the stored pattern, so this
-		// value is replaced.
-		flag = PrefUtil.getBooleanPref(this, "is_use_gesture_unlock", true);
+		// The switch follows the stored pattern, as in onResume.
+		flag = StringUtil.isEmpty(LockPatternUtils.getLockPattern(this, "password"));
 		sbtn.setChecked(flag);// 手势解锁开关
 	}
 

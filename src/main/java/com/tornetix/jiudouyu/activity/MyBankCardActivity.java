@@ -91,8 +91,7 @@ public class MyBankCardActivity extends AbstractActivity {
 	 */
 	private void getChargeCard() {
 		Map<String, String> map = new HashMap<String, String>();
-		// This request value is sent exactly as written, including its leading space.
-		map.put("request", " bank_rechargeCards");
+		map.put("request", "bank_rechargeCards");
 		OkHttpClientManager.ResultCallback<ChargeCardReturnModel> callback = new OkHttpClientManager.ResultCallback<ChargeCardReturnModel>() {
 			@Override
 			public void onResponse(ChargeCardReturnModel result) {

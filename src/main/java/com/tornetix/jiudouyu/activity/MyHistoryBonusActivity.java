@@ -44,6 +44,8 @@ public class MyHistoryBonusActivity extends AbstractActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_bonus);
+		ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+		adTv = (TextView) findViewById(R.id.ad_tv);
 		 downLoadAd();
 	}
 	/**

@@ -144,6 +144,7 @@ public class RealNameAuthActivity extends AbstractActivity implements
 					intent.setClass(RealNameAuthActivity.this,
 							RegisterSucessActivity.class);
 					intent.putExtra("notifyStr", notifyStr);
+					intent.putExtra("password", getIntent().getStringExtra("password"));
 					startActivity(intent);
 				} else if (flag.equals(COME_FROM_MY_ACCOUNT)) {
 					Intent intent = new Intent();

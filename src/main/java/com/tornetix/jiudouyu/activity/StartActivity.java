@@ -26,6 +26,8 @@ public class StartActivity extends AbstractForMainActivity {
 		setContentView(R.layout.activity_start);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("request", "home");
+		// 与首页自己请求时相同，带上新手活动（首页用这份数据弹新手活动框）
+		map.put("type", "activity");
 		asyncTaskNoProgress(new OkHttpClientManager.ResultCallback<HomeReturnModel>() {
 			@Override
 			public void onError(Exception e) {

@@ -59,7 +59,7 @@ public class TypeNewTreadPwdActivity extends AbstractActivity {
 					mTask.cancel(true);
 				}
 				mTask = new TypeNewThreadAsyncTask();
-				mTask.execute();
+				mTask.execute("modify_trading");
 				
 			}
 			break;

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tornetix.jiudouyu.R;
+import com.tornetix.jiudouyu.util.Const;
 import com.tornetix.jiudouyu.util.PrefUtil;
 import com.tornetix.jiudouyu.util.UMengUtils;
 
@@ -29,7 +30,7 @@ public class UserHelpActivity extends AbstractActivity {
 
 		// The query carries the stored app version and the "imei" preference as uuid; both are
 		// appended as stored, without URL encoding.
-		urlString = "https://www.loanapp.example/app/gateway?" + "client=android&version="
+		urlString = Const.BASE_HTTPS_URL + "?" + "client=android&version="
 				+ PrefUtil.getStringPref(this, "app_version")
 				+ "&request=faq" + "&uuid="
 				+ PrefUtil.getStringPref(UserHelpActivity.this, "imei");

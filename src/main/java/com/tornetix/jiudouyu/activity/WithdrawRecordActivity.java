@@ -92,6 +92,7 @@ public class WithdrawRecordActivity extends AbstractActivity {
             asyncTaskNoProgress(new OkHttpClientManager.ResultCallback<WithdrawRecordReturnModel>() {
                 @Override
                 public void onError(Exception e) {
+                    dismissProgressDialog();
                     withdrawRecordTask = "stop";
                     loadingBar.setVisibility(View.INVISIBLE);
                     emptyIcon.setVisibility(View.VISIBLE);
@@ -101,6 +102,7 @@ public class WithdrawRecordActivity extends AbstractActivity {
                 @Override
                 public void onResponse(
                         WithdrawRecordReturnModel response) {
+                    dismissProgressDialog();
                     loadingBar.setVisibility(View.INVISIBLE);
                     withdrawRecordTask = "stop";
                     if (response.getStatus().equals("2000")) {

@@ -1,6 +1,7 @@
 package com.tornetix.jiudouyu.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornetix.jiudouyu.R;
+import com.tornetix.jiudouyu.activity.YesterdayBonusActivity;
 import com.tornetix.jiudouyu.util.PrefUtil;
 import com.tornetix.jiudouyu.util.UMengUtils;
 
@@ -62,6 +64,13 @@ public class MyFundViewPagerAdapter extends PagerAdapter {
 		
 		viewPagerNews3 = LayoutInflater.from(mContext).inflate(R.layout.fragment_layout_yesterday_bonus, null);
 		yesterdayTv = (TextView) viewPagerNews3.findViewById(R.id.yesterday_bonus_amt_tv);
+		// 点击昨日收益页，查看昨日收益明细
+		viewPagerNews3.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mContext.startActivity(new Intent(mContext, YesterdayBonusActivity.class));
+			}
+		});
 		
 		// 初始化
 		mListViewPager = new ArrayList<View>();

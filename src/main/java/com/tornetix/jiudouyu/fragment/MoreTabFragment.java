@@ -12,12 +12,14 @@ import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.activity.AboutActivity;
 import com.tornetix.jiudouyu.activity.CommonProblemActivity;
 import com.tornetix.jiudouyu.activity.FeedBackActivity;
+import com.tornetix.jiudouyu.activity.LoginActivity;
 import com.tornetix.jiudouyu.activity.MessageCenterActivity;
 import com.tornetix.jiudouyu.activity.MoreSupportActivity;
 import com.tornetix.jiudouyu.activity.MoreUpdataAvtivity;
 import com.tornetix.jiudouyu.activity.RecommendActivity;
 import com.tornetix.jiudouyu.activity.UserHelpActivity;
 import com.tornetix.jiudouyu.customshare.ShareUtils;
+import com.tornetix.jiudouyu.util.Const;
 import com.tornetix.jiudouyu.util.PrefUtil;
 
 /**
@@ -56,10 +58,16 @@ public class MoreTabFragment extends AbstractFragment implements View.OnClickLis
 			switchActivity(getActivity(), UserHelpActivity.class);
 			break;
 		case R.id.more_problem:
-			switchActivity(getActivity(), CommonProblemActivity.class);
+			switchActivityWithFlag(getActivity(), CommonProblemActivity.class, "URL", faqUrl());
 			break;
 		case R.id.more_feedback:
-			switchActivity(getActivity(), FeedBackActivity.class);
+			// 反馈随用户保存，未登录先登录（同关于页）
+			if (IsLogin(getActivity())) {
+				switchActivity(getActivity(), FeedBackActivity.class);
+			} else {
+				switchActivityWithFlag(getActivity(), LoginActivity.class, "flag", "to_feedback");
+				getActivity().overridePendingTransition(R.anim.login_open, R.anim.login_close);
+			}
 			break;
 		case R.id.more_invite:
 			switchActivity(getActivity(), RecommendActivity.class);
@@ -74,7 +82,7 @@ public class MoreTabFragment extends AbstractFragment implements View.OnClickLis
 			switchActivity(getActivity(), MoreUpdataAvtivity.class);
 			break;
 		case R.id.more_about:
-			switchActivity(getActivity(), AboutActivity.class);
+			switchActivityWithFlag(getActivity(), AboutActivity.class, "faqNew", faqUrl());
 			break;
 		default:
 			break;
@@ -94,6 +102,12 @@ public class MoreTabFragment extends AbstractFragment implements View.OnClickLis
 	/** 分享到QQ */
 	void onPopClick2(View v) {
 		share(R.drawable.logo_qq);
+	}
+
+	/** 网关的常见问题页（同 UserHelpActivity） */
+	private String faqUrl() {
+		return Const.BASE_HTTPS_URL + "?client=android&version=" + PrefUtil.getStringPref(getActivity(), "app_version")
+				+ "&request=faq&uuid=" + PrefUtil.getStringPref(getActivity(), "imei");
 	}
 
 	/** 分享应用的下载地址（check_version 保存的 update_url） */

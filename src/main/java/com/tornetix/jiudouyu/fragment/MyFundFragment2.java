@@ -23,6 +23,7 @@ import com.tornetix.jiudouyu.activity.DebtAssignmentActivity;
 import com.tornetix.jiudouyu.activity.DemandRecordActivity;
 import com.tornetix.jiudouyu.activity.InvestRecordActivity;
 import com.tornetix.jiudouyu.activity.MyAccountBanlanceDetailActivity;
+import com.tornetix.jiudouyu.activity.MyAccountCenterActivity;
 import com.tornetix.jiudouyu.activity.MyAllBonusActivity;
 import com.tornetix.jiudouyu.activity.MyBankCardActivity;
 import com.tornetix.jiudouyu.activity.PaymentPlanActivity;
@@ -135,6 +136,7 @@ public class MyFundFragment2 extends AbstractFragment implements OnClickListener
 	}
 
 	private void initView(View mRootView) {
+		setTopbarTitle(mRootView, "我的资产", PrefUtil.getStringPref(getActivity(), "phone_number"), getActivity(), MyAccountCenterActivity.class);
 
 		buttonDown = (TextView) mRootView.findViewById(R.id.button_bottom_note);
 		buttonDown.setText(PrefUtil.getStringPref(getActivity(),
@@ -647,8 +649,7 @@ public class MyFundFragment2 extends AbstractFragment implements OnClickListener
 	// 充值
 	private void ChargeCardListAsyncTask() {
 		Map<String, String> map = new HashMap<String, String>();
-		// The request name is sent exactly as this string, leading space included.
-		map.put("request", " bank_rechargeCards");
+		map.put("request", "bank_rechargeCards");
 
 		asyncTask(new OkHttpClientManager.ResultCallback<ChargeCardReturnModel>() {
 

@@ -237,13 +237,14 @@ public class Tools {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
+			// 在 onTextChanged 里做，界面之后加的监听（如超出限额置灰）才能覆盖它
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				button.setEnabled(s.length() > 0);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				button.setEnabled(s.length() > 0);
 			}
 		});
 	}

@@ -44,13 +44,14 @@ import java.util.Map;
  * <li>jsx_pay 定期投资：invest_project（project_id, cash, project_invest_type, bonus_id, bonus_type,
  * tradingPassword）→ 投资成功页</li>
  * <li>withdraw_pay 提现：user_withdraw（bank_card_id, cash, trading_password）→ 提现成功页</li>
- * <li>demand_pay 活期乐转入：demand_pay（project_id, cash, bonus_id）→ 转入成功页</li>
- * <li>current_withdraw_pay 活期乐转出：current_withdraw_pay（cash）→ 提示后关闭转出页</li>
+ * <li>demand_pay 活期乐转入：current_invest（project_id, cash, bonus_id）→ 转入成功页</li>
+ * <li>current_withdraw_pay 活期乐转出：current_invest_out（cash）→ 提示后关闭转出页</li>
  * <li>demand_rate_pay 活期乐使用加息券：demand_rate_pay（bonus_id）→ 结果交给 selectListener</li>
- * <li>cancel_debt 取消债权转让：cancel_debt（id）→ 提示并通知债权转让页刷新</li>
- * <li>debt_pay 债权转让：debt_pay（project_id, discount_rate, cash）→ 转让成功页</li>
+ * <li>cancel_debt 取消债权转让：user_cancel_credit_assign（id 为转让中的 id）→ 提示并通知债权转让页刷新</li>
+ * <li>debt_pay 债权转让：user_do_credit_assign（id 为 user_pre_credit_assign 答的 projectId, discount_rate, cash）→ 转让成功页</li>
  * </ul>
- * 后五个的请求名就是 type，都带 trading_password。返回 status 为 "2000" 算成功；
+ * 活期乐转入、转出与其页面查询同一请求（带金额即为交易），债权转让的两个见上，demand_rate_pay 的请求名就是 type；后五个都带
+ * trading_password。返回 status 为 "2000" 算成功；
  * 其他情况提示服务端消息、清空密码，对话框保留以便重输。
  */
 public class InputTraderPwdDialog2 {
@@ -235,17 +236,21 @@ public class InputTraderPwdDialog2 {
 		map.put("request", type);
 		map.put("trading_password", password);
 		if ("demand_pay".equals(type)) {
+			map.put("request", "current_invest");
 			map.put("project_id", id);
 			map.put("cash", amount);
 			putIfNotEmpty(map, "bonus_id", arg5);
 		} else if ("current_withdraw_pay".equals(type)) {
+			map.put("request", "current_invest_out");
 			map.put("cash", amount);
 		} else if ("demand_rate_pay".equals(type)) {
 			map.put("bonus_id", id);
 		} else if ("cancel_debt".equals(type)) {
+			map.put("request", "user_cancel_credit_assign");
 			map.put("id", id);
 		} else if ("debt_pay".equals(type)) {
-			map.put("project_id", id);
+			map.put("request", "user_do_credit_assign");
+			map.put("id", id);
 			map.put("discount_rate", arg5);
 			map.put("cash", arg7);
 		}

@@ -8,8 +8,9 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 /**
- * 开关按钮：点击切换选中状态并通知 OnCheckedChangeListener；
- * 选中时蓝底、圆钮在右，未选中时灰底、圆钮在左
+ * 开关按钮：点击切换选中状态并通知 OnCheckedChangeListener。
+ * 账户中心的两个开关都以“选中”表示关闭（选中 = 无手势密码 / 推送已停），
+ * 所以选中时画成关：灰底、圆钮在左；未选中时蓝底、圆钮在右
  */
 public class MySwitchButton extends CompoundButton {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,10 +37,10 @@ public class MySwitchButton extends CompoundButton {
 		float h = getHeight();
 		float w = getWidth();
 		track.set(0, 0, w, h);
-		paint.setColor(isChecked() ? 0xff26aeed : 0xffdddddd);
+		paint.setColor(isChecked() ? 0xffdddddd : 0xff26aeed);
 		canvas.drawRoundRect(track, h / 2, h / 2, paint);
 		float r = h / 2 - 2 * getResources().getDisplayMetrics().density;
 		paint.setColor(0xffffffff);
-		canvas.drawCircle(isChecked() ? w - h / 2 : h / 2, h / 2, r, paint);
+		canvas.drawCircle(isChecked() ? h / 2 : w - h / 2, h / 2, r, paint);
 	}
 }

@@ -14,6 +14,7 @@ import com.tornetix.jiudouyu.view.GestureLockView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Follows the app from its launcher: the screens it opens and gestures drawn on its lock views. */
@@ -36,6 +37,16 @@ public abstract class AppFlowSupport extends GatewayTestSupport {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** Runs the main looper a little longer, for answers already sent to be handed to the screen. */
+	protected static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	protected static void assertOpens(Class<? extends Activity> cls, Intent started) {
+		assertEquals(cls.getName(), started.getComponent().getClassName());
 	}
 
 	/** Opens the screen an Intent names, the way the app started it. */

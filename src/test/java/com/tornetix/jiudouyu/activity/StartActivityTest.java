@@ -18,7 +18,7 @@ public class StartActivityTest extends AppFlowSupport {
 	@Test
 	public void firstRunOpensTheGuide() throws Exception {
 		Intent next = launch();
-		assertEquals(NewbieGuideActivity.class.getName(), next.getComponent().getClassName());
+		assertOpens(NewbieGuideActivity.class, next);
 		assertEquals(1, count("get_server_list"));
 		assertEquals(1, count("home"));
 	}
@@ -27,7 +27,7 @@ public class StartActivityTest extends AppFlowSupport {
 	public void seenGuideOpensMainWithTheHomeData() throws Exception {
 		guideSeen();
 		Intent next = launch();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertOpens(MainActivity.class, next);
 		assertEquals("from_start", next.getStringExtra("flag"));
 		HomeReturnModel home = (HomeReturnModel) next.getSerializableExtra("homeData");
 		assertEquals("201", home.getItems().getProject().getProject_id());
@@ -39,7 +39,7 @@ public class StartActivityTest extends AppFlowSupport {
 		loginAs("13800000001");
 		LockPatternUtils.saveLockPattern(app, "password", "14789");
 		Intent next = launch();
-		assertEquals(GestureUnlockActivity.class.getName(), next.getComponent().getClassName());
+		assertOpens(GestureUnlockActivity.class, next);
 		assertNotNull(next.getSerializableExtra("homeData"));
 	}
 }
