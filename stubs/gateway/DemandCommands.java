@@ -68,8 +68,13 @@ public class DemandCommands {
 				if (!"current".equals(call.required("type"))) {
 					throw new Reply.Refusal(Reply.BAD_REQUEST, "无效的协议类型");
 				}
+				// info is the agreement's html: AgreementWebViewActivity shows it with loadDataWithBaseURL
+				GatewayState.Project p = product(call);
+				GatewayState.User user = optionalUser(call);
+				String investor = user == null || user.real_name == null ? "________" : user.real_name;
 				JsonObject items = new JsonObject();
-				items.addProperty("info", product(call).agreement_url);
+				items.addProperty("info", "<h3>活期乐投资协议</h3><p>出借人：" + investor + "</p><p>产品：" + p.name
+						+ "，年化收益率：" + p.rate + "%，" + p.refund_type_name + "</p>");
 				return Reply.ok(items);
 			}
 		});

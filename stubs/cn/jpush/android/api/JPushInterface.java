@@ -1,15 +1,20 @@
 // Stand-in for JPush (cn.jpush.android.api.JPushInterface), the push SDK that no registry serves:
 // only the members the app calls. No push server is reached; the stopped/resumed state is kept
-// here so callers and tests can read it back through isPushStopped.
+// here so callers and tests can read it back through isPushStopped. openNotification plays the
+// push service's part when the user opens a notification.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import java.util.Set;
 
 /**
  * Push entry point. init/stopPush/resumePush switch one in-process flag; setTags answers the
- * callback at once with result 0.
+ * callback at once with result 0; an opened notification starts the app's activity that the
+ * manifest gives ACTION_NOTIFICATION_OPENED.
  */
 public class JPushInterface {
 
@@ -18,7 +23,11 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
+    /** Intent action of the app's activity that shows an opened notification (manifest intent filter). */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
     private static volatile boolean pushStopped = true;
+    private static volatile String lastOpenedReport;
 
     public static void setDebugMode(boolean debug) {
     }
@@ -48,7 +57,28 @@ public class JPushInterface {
         }
     }
 
-    /** Nothing to report to: there is no push server here. */
+    /** There is no push server to report to: keeps the message id (see lastOpenedReport). */
     public static void reportNotificationOpened(Context context, String msgId) {
+        lastOpenedReport = msgId;
+    }
+
+    /** The message id last reported through reportNotificationOpened, null before any. */
+    public static String lastOpenedReport() {
+        return lastOpenedReport;
+    }
+
+    /**
+     * The user opens a notification of the app's package: its activity for ACTION_NOTIFICATION_OPENED
+     * starts in a new task with the message text, the extras (JSON text) and the message id.
+     */
+    public static void openNotification(Context context, String msgId, String message, String extras) {
+        Intent intent = new Intent(ACTION_NOTIFICATION_OPENED).setPackage(context.getPackageName());
+        ResolveInfo target = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(EXTRA_MSG_ID, msgId)
+                .putExtra(EXTRA_MESSAGE, message)
+                .putExtra(EXTRA_EXTRA, extras);
+        context.startActivity(intent);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tornetix.jiudouyu.R;
+import com.tornetix.jiudouyu.application.MyExceptionHanlder;
 import com.tornetix.jiudouyu.base.http.MyBaseHttpRequestCallback;
 import com.tornetix.jiudouyu.bean.AdVo;
 import com.tornetix.jiudouyu.util.AppManager;
@@ -44,6 +45,8 @@ public class AbstractForMainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppManager.getAppManager().addActivity(this);
+		// 未捕获的异常：结束当前页面并重新打开首页
+		Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHanlder(this));
 		mProgressDialog = DialogsFactory.createCommonProgressDialog(this, "加载中...");
 		mProgressDialog.setCanceledOnTouchOutside(false);
 	}

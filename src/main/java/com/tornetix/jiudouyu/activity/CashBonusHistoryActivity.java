@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.adapter.MyBonusAdapter;
@@ -54,6 +55,7 @@ public class CashBonusHistoryActivity extends AbstractActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_cash_coupon);
+		ViewUtils.inject(this);
 		initView();
 		initData();
 	}

@@ -94,7 +94,7 @@ public class PushTipActivity extends AbstractForMainActivity {
                         return;
                     }
                     JPushInterface.reportNotificationOpened(
-                            PushTipActivity.this, JPushInterface.EXTRA_MSG_ID);
+                            PushTipActivity.this, bundle.getString(JPushInterface.EXTRA_MSG_ID));
                     pushContent(PushTipActivity.this, open_type, pageUrl,
                             project_id);
                 }

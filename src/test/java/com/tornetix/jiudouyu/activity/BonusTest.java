@@ -70,14 +70,14 @@ public class BonusTest extends GatewayTestSupport {
 		assertEquals(0, ((ListView) all.findViewById(R.id.bonus_lv)).getAdapter().getCount());
 	}
 
-	/** Screens of the tree that no screen starts (see README); opened as the manifest allows. */
+	/** Screens of the tree that no screen starts; opened as the manifest allows. */
 	@Test
 	public void cashBonusRecordsAndTheEnvelopeBanner() throws Exception {
 		loginAs("13800000001");
 		CashBonusHistoryActivity history = Robolectric.buildActivity(CashBonusHistoryActivity.class).setup().get();
 		final ListView records = (ListView) history.findViewById(R.id.my_bonus_record_list);
 		waitFor(() -> records.getAdapter().getCount() == 1);
-		assertEquals("投资红包", text(records.getAdapter().getView(0, null, records), R.id.invest_award_2));
+		assertEquals("投资红包", text(records.getAdapter().getView(0, null, records), R.id.invest_award));
 		assertEquals(View.INVISIBLE, history.findViewById(R.id.cash_empty_logo).getVisibility());
 
 		final MyHistoryBonusActivity envelope = Robolectric.buildActivity(MyHistoryBonusActivity.class).setup().get();

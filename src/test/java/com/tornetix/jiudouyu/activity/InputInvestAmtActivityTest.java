@@ -107,7 +107,7 @@ public class InputInvestAmtActivityTest extends GatewayTestSupport {
 		InvestItemDetailActivityTest.open(projectId, type).findViewById(R.id.invest_btn).performClick();
 		Activity amt = Robolectric.buildActivity(InputInvestAmtActivity.class, waitForNext(InputInvestAmtActivity.class)).setup().get();
 		waitFor(() -> text(amt, R.id.balance_amt).equals("5,000.00") && count("get_invest_percent") == 1
-				&& (!"1".equals(type) || count("user_usable_bonus") == 1 && count("project_left_amount") == 1));
+				&& (!"1".equals(type) || count("user_usable_bonus") == 1 && !text(amt, R.id.remain_amt).isEmpty()));
 		return amt;
 	}
 

@@ -100,8 +100,9 @@ public class MoreTabTest extends AppFlowSupport {
 		waitForToast("当前版本是最新版本");
 		gateway.state().version().current = "1.2.0";
 		about.findViewById(R.id.about_update_tv).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("发现新版本 1.2.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		// the progress dialog is an AlertDialog too: wait for the update dialog itself
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "发现新版本 1.2.0".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		assertTrue(PrefUtil.getBooleanPref(app, "need_update", false));
 		assertEquals(gateway.url().replace("/app/gateway", "/download/jiudouyu.apk"), PrefUtil.getStringPref(app, "update_url"));
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornetix.jiudouyu.R;
+import com.tornetix.jiudouyu.util.NoDoubleClickUtils;
 import com.tornetix.jiudouyu.data.WithdrawCardModel;
 
 import gateway.GatewayState;
@@ -169,6 +170,7 @@ public class WithdrawTest extends AppFlowSupport {
 		screen.findViewById(R.id.new_bank_card_next_btn).performClick();
 		assertEquals("提现金额不能大于账户余额", ShadowToast.getTextOfLatestToast());
 		type(screen, R.id.invest_amt_tv, "99.99");
+		NoDoubleClickUtils.initLastClickTime();
 		screen.findViewById(R.id.new_bank_card_next_btn).performClick();
 		assertEquals("最少提现100元", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count("pre_withdraw"));

@@ -102,7 +102,7 @@ public class MyFundFragment2Test extends GatewayTestSupport {
 		tab.findViewById(R.id.goto_charge_btn).performClick();
 		assertEquals("您还未实名认证，请先完成实名认证",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals(0, count(" bank_rechargeCards"));
+		assertEquals(0, count("bank_rechargeCards"));
 
 		gateway.state().logout(PrefUtil.getStringPref(app, "token"));
 		main.findViewById(R.id.tab_recommend).performClick();
