@@ -1,10 +1,12 @@
 package com.tornetix.jiudouyu;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.tornetix.jiudouyu.util.AppManager;
 import com.tornetix.jiudouyu.util.NoDoubleClickUtils;
+import com.tornetix.jiudouyu.util.OkHttpClientManager;
 import com.tornetix.jiudouyu.util.PrefUtil;
 
 import gateway.GatewayServer;
@@ -14,7 +16,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,17 +46,34 @@ public abstract class GatewayTestSupport {
 		gateway.stop();
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most). */
+	/**
+	 * Runs the main looper until the condition holds (10 s at most), then until the app's requests
+	 * in flight (OkHttp calls, AsyncTasks) have handed their answers to the main looper.
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
+				for (int i = 0; i < 300 && !requestsDone(); i++) {
+					Thread.sleep(10);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
 			Thread.sleep(10);
 		}
 		fail("condition not met in time");
+	}
+
+	private static boolean requestsDone() throws Exception {
+		Field field = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+		field.setAccessible(true);
+		Dispatcher calls = ((OkHttpClient) field.get(OkHttpClientManager.getInstance())).dispatcher();
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+				&& tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
 	}
 
 	/** Logs a seeded user in the way the login screen leaves the app: a session and its prefs. */
