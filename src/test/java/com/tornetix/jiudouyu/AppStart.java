@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import gateway.GatewayServer;
@@ -56,6 +57,8 @@ public class AppStart {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  " + ((TextView) view).getText());
+		} else if (view instanceof ImageView && view.getId() != View.NO_ID) {
+			System.out.println("  [image " + view.getResources().getResourceEntryName(view.getId()) + "]");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
