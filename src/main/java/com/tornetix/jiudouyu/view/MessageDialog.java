@@ -9,16 +9,22 @@ import android.view.View;
  */
 public class MessageDialog {
 	private Context context;
+	private String title;
 	private String msg;
 
 	public MessageDialog(Context context, String msg) {
+		this(context, "温馨提示", msg);
+	}
+
+	protected MessageDialog(Context context, String title, String msg) {
 		this.context = context;
+		this.title = title;
 		this.msg = msg;
 	}
 
 	public Dialog initDialog() {
 		final SingleButtonDialog dialog = new SingleButtonDialog(context);
-		dialog.setContent("温馨提示", msg);
+		dialog.setContent(title, msg);
 		dialog.setButtonText("我知道了");
 		dialog.setLister(new SingleButtonDialog.ButotnClickLister() {
 			@Override
