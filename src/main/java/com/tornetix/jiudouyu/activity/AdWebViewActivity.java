@@ -1,15 +1,10 @@
 package com.tornetix.jiudouyu.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.blueware.agent.android.util.OneapmWebViewClient;
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.util.Loger;
 import com.tornetix.jiudouyu.util.StringUtil;
@@ -59,43 +54,8 @@ public class AdWebViewActivity extends AbstractForMainActivity {
 				back();
 			}
 		});
-		setWebView();
+		webView = CommonWebViewActivity.setUpWebView(this, R.id.ad_webview, title);
 		webView.loadUrl(urlString);
-	}
-
-	@SuppressLint("SetJavaScriptEnabled")
-	private void setWebView() {
-		webView = (WebView) findViewById(R.id.ad_webview);
-		webView.setLongClickable(true);
-		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-		webView.setWebViewClient(new OneapmWebViewClient() {
-			@Override
-			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				showProgress();
-				webView.getSettings().setBlockNetworkImage(true);
-				super.onPageStarted(view, url, favicon);
-			}
-
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				dismissProgressDialog();
-				webView.getSettings().setBlockNetworkImage(false);
-				super.onPageFinished(view, url);
-			}
-		});
-		webView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onReceivedTitle(WebView view, String pageTitle) {
-				super.onReceivedTitle(view, pageTitle);
-				// 没有标题时显示网页标题
-				if (StringUtil.isEmpty(title) && StringUtil.isNotEmpty(pageTitle)) {
-					setTopbarTitle(pageTitle);
-				}
-			}
-		});
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class CommonWebViewActivity extends AbstractForMainActivity {
 					CommonWebViewInitDataListener2.lambdaFactory$(this));
 		}
 
-		setWebView();
+		webView = setUpWebView(this, R.id.common_webview, title);
 		// 充值页面（带 url_unchanged 或 postData）按原样打开，其他网页加上公共参数和签名
 		String postData = intent.getStringExtra("postData");
 		boolean unchanged = StringUtil.isNotEmpty(intent.getStringExtra("url_unchanged"))
@@ -84,9 +84,12 @@ public class CommonWebViewActivity extends AbstractForMainActivity {
 		}
 	}
 
+	/**
+	 * 网页设置（两个网页页面共用）：加载时显示加载框、先显示文字后加载图片；没有传入标题时显示网页标题
+	 */
 	@SuppressLint("SetJavaScriptEnabled")
-	private void setWebView() {
-		webView = (WebView) findViewById(R.id.common_webview);
+	static WebView setUpWebView(final AbstractForMainActivity screen, int webViewId, final String title) {
+		final WebView webView = (WebView) screen.findViewById(webViewId);
 		webView.setLongClickable(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
@@ -95,7 +98,7 @@ public class CommonWebViewActivity extends AbstractForMainActivity {
 		webView.setWebViewClient(new OneapmWebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				showProgress();
+				screen.showProgress();
 				// 先显示文字，页面加载完再加载图片
 				webView.getSettings().setBlockNetworkImage(true);
 				super.onPageStarted(view, url, favicon);
@@ -103,7 +106,7 @@ public class CommonWebViewActivity extends AbstractForMainActivity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				dismissProgressDialog();
+				screen.dismissProgressDialog();
 				webView.getSettings().setBlockNetworkImage(false);
 				super.onPageFinished(view, url);
 			}
@@ -114,10 +117,11 @@ public class CommonWebViewActivity extends AbstractForMainActivity {
 				super.onReceivedTitle(view, pageTitle);
 				// 没有传入标题时显示网页标题
 				if (StringUtil.isEmpty(title) && StringUtil.isNotEmpty(pageTitle)) {
-					setTopbarTitle(pageTitle);
+					screen.setTopbarTitle(pageTitle);
 				}
 			}
 		});
+		return webView;
 	}
 
 	@Override

@@ -2,20 +2,13 @@ package com.tornetix.jiudouyu.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tornetix.jiudouyu.data.BackCashModel;
 import com.tornetix.jiudouyu.data.JSXProjectModel;
-import com.tornetix.jiudouyu.util.BaseEffects;
-import com.tornetix.jiudouyu.util.DialogFactory;
 import com.tornetix.jiudouyu.util.OkHttpClientManager;
 import com.tornetix.jiudouyu.util.StringUtil;
 
@@ -39,78 +32,25 @@ public class CalculatorDialog {
 	}
 
 	public Dialog initDialog() {
-		float density = context.getResources().getDisplayMetrics().density;
-		int pad = (int) (20 * density);
-		LinearLayout card = new LinearLayout(context);
-		card.setOrientation(LinearLayout.VERTICAL);
-		card.setPadding(pad, pad / 2, pad, pad);
-		GradientDrawable bg = new GradientDrawable();
-		bg.setColor(Color.WHITE);
-		bg.setCornerRadius(6 * density);
-		card.setBackground(bg);
-		ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.setMargins((int) (30 * density), 0, (int) (30 * density), 0);
-		card.setLayoutParams(lp);
-
-		LinearLayout titleRow = new LinearLayout(context);
-		TextView title = text(context, "收益计算器", 17, 0xff333333);
-		title.setGravity(Gravity.CENTER);
-		titleRow.addView(title, new LinearLayout.LayoutParams(0, (int) (45 * density), 1));
-		TextView close = text(context, "×", 22, 0xff8c8c8c);
-		close.setGravity(Gravity.CENTER);
-		close.setOnClickListener(new View.OnClickListener() {
+		DialogCard card = new DialogCard(context, "收益计算器", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		titleRow.addView(close, new LinearLayout.LayoutParams((int) (30 * density), (int) (45 * density)));
-		card.addView(titleRow);
-
-		card.addView(text(context, project.getProject_name(), 15, 0xff333333));
-		card.addView(text(context, "年化收益 " + project.getProfit_percentage() + "%", 14, 0xff8c8c8c));
-
-		amountEtv = new EditText(context);
-		amountEtv.setHint("请输入投资金额（元）");
-		amountEtv.setSingleLine(true);
-		amountEtv.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		LinearLayout.LayoutParams etLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		etLp.topMargin = pad / 2;
-		card.addView(amountEtv, etLp);
-
-		resultTv = text(context, "预期收益 0.00元", 15, 0xff26aeed);
-		card.addView(resultTv);
-
-		TextView calculateBtn = text(context, "计算", 16, Color.WHITE);
-		calculateBtn.setGravity(Gravity.CENTER);
-		GradientDrawable btnBg = new GradientDrawable();
-		btnBg.setColor(0xff26aeed);
-		btnBg.setCornerRadius(4 * density);
-		calculateBtn.setBackground(btnBg);
-		calculateBtn.setOnClickListener(new View.OnClickListener() {
+		card.card.addView(card.text(project.getProject_name(), 15, 0xff333333));
+		card.card.addView(card.text("年化收益 " + project.getProfit_percentage() + "%", 14, 0xff8c8c8c));
+		amountEtv = card.addInput("请输入投资金额（元）", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		resultTv = card.text("预期收益 0.00元", 15, 0xff26aeed);
+		card.card.addView(resultTv);
+		card.addButton("计算", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				calculate();
 			}
 		});
-		LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				(int) (44 * density));
-		btnLp.topMargin = pad / 2;
-		card.addView(calculateBtn, btnLp);
-
-		BaseEffects.startEffects(card);
-		dialog = DialogFactory.creatCommonDialog(context, card);
+		dialog = card.create();
 		return dialog;
-	}
-
-	private static TextView text(Context context, String text, int sp, int color) {
-		TextView tv = new TextView(context);
-		tv.setText(text);
-		tv.setTextSize(sp);
-		tv.setTextColor(color);
-		return tv;
 	}
 
 	private void calculate() {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -27,8 +25,6 @@ import com.tornetix.jiudouyu.data.DemandRateInvestReturnModel;
 import com.tornetix.jiudouyu.data.JSXInvestReturnModel;
 import com.tornetix.jiudouyu.data.WithdrawPreModel;
 import com.tornetix.jiudouyu.data.WithdrawSuccessReturnModel;
-import com.tornetix.jiudouyu.util.BaseEffects;
-import com.tornetix.jiudouyu.util.DialogFactory;
 import com.tornetix.jiudouyu.util.OkHttpClientManager;
 import com.tornetix.jiudouyu.util.StringUtil;
 
@@ -120,81 +116,29 @@ public class InputTraderPwdDialog2 {
 	}
 
 	public Dialog initDialog() {
-		float density = context.getResources().getDisplayMetrics().density;
-		int pad = (int) (20 * density);
-		LinearLayout card = new LinearLayout(context);
-		card.setOrientation(LinearLayout.VERTICAL);
-		card.setPadding(pad, pad / 2, pad, pad);
-		GradientDrawable bg = new GradientDrawable();
-		bg.setColor(Color.WHITE);
-		bg.setCornerRadius(6 * density);
-		card.setBackground(bg);
-		ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.setMargins((int) (30 * density), 0, (int) (30 * density), 0);
-		card.setLayoutParams(lp);
-
-		LinearLayout titleRow = new LinearLayout(context);
-		TextView titleTv = text(title, 17, 0xff333333);
-		titleTv.setGravity(Gravity.CENTER);
-		titleRow.addView(titleTv, new LinearLayout.LayoutParams(0, (int) (45 * density), 1));
-		TextView close = text("×", 22, 0xff8c8c8c);
-		close.setGravity(Gravity.CENTER);
-		close.setOnClickListener(new View.OnClickListener() {
+		DialogCard card = new DialogCard(context, title, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		titleRow.addView(close, new LinearLayout.LayoutParams((int) (30 * density), (int) (45 * density)));
-		card.addView(titleRow);
-
-		TextView amountTv = text(amount, 28, 0xff333333);
+		TextView amountTv = card.text(amount, 28, 0xff333333);
 		amountTv.setGravity(Gravity.CENTER);
-		card.addView(amountTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		card.card.addView(amountTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		TextView noteTv = text(note, 14, 0xff8c8c8c);
+		TextView noteTv = card.text(note, 14, 0xff8c8c8c);
 		noteTv.setGravity(Gravity.CENTER);
-		card.addView(noteTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		card.card.addView(noteTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		pwdEtv = new EditText(context);
-		pwdEtv.setHint("请输入交易密码");
-		pwdEtv.setSingleLine(true);
-		pwdEtv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		LinearLayout.LayoutParams etLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		etLp.topMargin = pad / 2;
-		card.addView(pwdEtv, etLp);
-
-		confirmBtn = text("确定", 16, Color.WHITE);
-		confirmBtn.setGravity(Gravity.CENTER);
-		GradientDrawable btnBg = new GradientDrawable();
-		btnBg.setColor(0xff26aeed);
-		btnBg.setCornerRadius(4 * density);
-		confirmBtn.setBackground(btnBg);
-		confirmBtn.setOnClickListener(new View.OnClickListener() {
+		pwdEtv = card.addInput("请输入交易密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		confirmBtn = card.addButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				submit();
 			}
 		});
-		LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				(int) (44 * density));
-		btnLp.topMargin = pad / 2;
-		card.addView(confirmBtn, btnLp);
-
-		BaseEffects.startEffects(card);
-		dialog = DialogFactory.creatCommonDialog(context, card);
+		dialog = card.create();
 		return dialog;
-	}
-
-	private TextView text(String text, int sp, int color) {
-		TextView tv = new TextView(context);
-		tv.setText(text);
-		tv.setTextSize(sp);
-		tv.setTextColor(color);
-		return tv;
 	}
 
 	private void toast(String msg) {
