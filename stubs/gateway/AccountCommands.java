@@ -183,13 +183,17 @@ public class AccountCommands {
 		return Reply.ok("实名认证成功", items);
 	}
 
-	/** 实名三要素绑卡：姓名、身份证号、银行卡号 */
+	/** 实名三要素绑卡：姓名、身份证号、银行卡号；已实名的用户姓名、身份证号须与实名信息一致 */
 	static Reply verifyTieCard(Call call) {
 		GatewayState.User user = call.currentUser();
 		String name = call.required("username");
 		String id = call.required("usericard").trim();
 		String card = call.required("userbankcard").replace(" ", "");
-		checkIdentity(call, user, name, id);
+		if (user.real_name == null) {
+			checkIdentity(call, user, name, id);
+		} else if (!user.real_name.equals(name) || !user.identity_card.equalsIgnoreCase(id)) {
+			throw refuse("姓名或身份证号与实名认证信息不符");
+		}
 		if (!BANK_CARD.matcher(card).matches()) {
 			throw refuse("银行卡号有误");
 		}

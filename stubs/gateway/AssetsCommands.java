@@ -367,7 +367,8 @@ public class AssetsCommands {
 	 * The refunds of one investment, in order, as invest_project announced them
 	 * (ProjectCommands.plan, interest from the day after investing); the first i.refunded are
 	 * paid. A 等额本息 instalment is the month's interest on the principal still out plus
-	 * principal; a single refund is the whole principal plus the interest.
+	 * principal; a single refund is the whole principal plus the interest. The last refund also
+	 * pays a rate coupon's extra interest (ProjectCommands.interest at the coupon's rate).
 	 */
 	static List<Refund> refunds(GatewayState.Investment i, GatewayState.Project p) {
 		Calendar start = Calendar.getInstance(GatewayState.ZONE);
@@ -385,6 +386,10 @@ public class AssetsCommands {
 			left = left.subtract(principal);
 			list.add(refund(p, parse(day, plan.get(k).get("time").getAsString()), principal,
 					cash.subtract(principal)));
+		}
+		if (i.coupon_rate != null) {
+			Refund last = list.get(list.size() - 1);
+			last.interest = last.interest.add(ProjectCommands.interest(p, i.cash, i.coupon_rate));
 		}
 		for (int k = 0; k < i.refunded && k < list.size(); k++) {
 			list.get(k).paid = true;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's gateway server: a small HTTP server on 127.0.0.1 that takes the app's
- * signed requests on /app/gateway and answers them from GatewayState.
+ * signed requests on /app/gateway and answers them from GatewayState, and serves the web pages
+ * and pictures the app loads from it.
  */
 package gateway;
 
@@ -8,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,10 +31,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.imageio.ImageIO;
+
 /**
  * The gateway: POST form bodies (UTF-8) and GET query strings on /app/gateway, each checked
  * against its "sign" and handed by its "request" parameter to a registered command. Command
- * groups register themselves in the constructor (e.g. StartCommands.register(this)).
+ * groups register themselves in the constructor (e.g. StartCommands.register(this)). Unsigned
+ * GETs of the web pages in PAGES answer an HTML page; /img/&lt;name&gt;.png answers a small plain
+ * PNG (the pictures that answers name as {base}/img/...).
  */
 public class GatewayServer {
 
@@ -40,6 +46,16 @@ public class GatewayServer {
 	public static final String PATH = "/app/gateway";
 
 	private static final Logger LOG = Logger.getLogger("gateway");
+
+	/** The web pages the app loads by plain GET (request=...), with their titles. */
+	private static final Map<String, String> PAGES = new HashMap<String, String>();
+
+	static {
+		PAGES.put("register_agreement", "注册协议");
+		PAGES.put("faq", "常见问题");
+		PAGES.put("about", "关于我们");
+		PAGES.put("team_intro", "团队介绍");
+	}
 
 	/** A gateway command: computes the answer to one request from it and the state. */
 	public interface Command {
@@ -108,6 +124,12 @@ public class GatewayServer {
 				serve(exchange);
 			}
 		});
+		http.createContext("/img/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				serveImage(exchange);
+			}
+		});
 		http.start();
 		LOG.info("gateway stand-in at " + url());
 	}
@@ -144,16 +166,50 @@ public class GatewayServer {
 			if ("POST".equals(exchange.getRequestMethod())) {
 				parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
 			}
+			String page = "GET".equals(exchange.getRequestMethod()) && !params.containsKey("sign")
+					? PAGES.get(params.get("request")) : null;
+			if (page != null) {
+				send(exchange, "text/html; charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>" + page
+						+ "</title></head><body><h3>" + page + "</h3><p>九斗鱼" + page + "页面</p></body></html>")
+						.getBytes("UTF-8"));
+				return;
+			}
 			String json = answer(params).toJson().replace("{base}", origin());
-			byte[] body = json.getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
+			send(exchange, "application/json; charset=UTF-8", json.getBytes("UTF-8"));
 		} catch (RuntimeException e) {
 			LOG.log(Level.SEVERE, "gateway stand-in failed", e);
 			exchange.sendResponseHeaders(500, -1);
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(200, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	/** A 16x16 PNG of one colour that the picture's name picks, for any /img/&lt;name&gt;.png. */
+	private static void serveImage(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			if (!path.matches("/img/[\\w.-]+\\.png")) {
+				exchange.sendResponseHeaders(404, -1);
+				return;
+			}
+			BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+			int rgb = path.hashCode() & 0x7f7f7f;
+			for (int x = 0; x < 16; x++) {
+				for (int y = 0; y < 16; y++) {
+					image.setRGB(x, y, rgb);
+				}
+			}
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			send(exchange, "image/png", png.toByteArray());
 		} finally {
 			exchange.close();
 		}

@@ -152,6 +152,8 @@ public class GatewayState {
 		public BigDecimal cash;
 		/** yearly rate in percent when invested, e.g. "9.5" */
 		public String rate;
+		/** yearly extra rate in percent of the rate coupon used on it, or null */
+		public String coupon_rate;
 		/** "yyyy-MM-dd HH:mm:ss" Beijing time (the seed may give days_ago instead) */
 		public String time;
 		/** "refunding" while refunds are due, "finished" once all are paid */

@@ -487,6 +487,9 @@ public class ProjectCommands {
 		if (bonus != null) {
 			bonus.used_time = inv.time;
 			bonus.invest_id = inv.id;
+			if (!cashBonus) {
+				inv.coupon_rate = bonus.rate;
+			}
 		}
 
 		Calendar start = interestStart();

@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bridenia.sdk.ad.stub.AdServerStub;
+
 import gateway.GatewayServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +23,19 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Plays the phone: starts the gateway stand-in, then the launcher activity from the manifest, and
+ * Plays the phone: starts the gateway and ad server stand-ins, then the launcher activity from the manifest, and
  * follows the screens the app opens by itself, printing what each one shows. Not part of the test
  * suite; run it with the command in the README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+	private static final AdServerStub ads = new AdServerStub();
+
+	/** Before the app is created: its Application posts the ad SDK's conversion and start-up visit. */
+	@BeforeClass
+	public static void startAdServer() throws Exception {
+		ads.start();
+	}
 
 	@Test
 	public void run() throws Exception {
@@ -48,6 +58,7 @@ public class AppStart {
 			}
 		} finally {
 			gateway.stop();
+			ads.stop();
 		}
 	}
 

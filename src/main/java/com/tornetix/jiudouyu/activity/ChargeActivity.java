@@ -185,7 +185,7 @@ public class ChargeActivity extends AbstractActivity implements
 				int userMoney = Integer.parseInt(chargeAmtTv.getText()
 						.toString());
 				// Integer.parseInt on min_money throws if the extra was absent or not an integer;
-				// whole-number amounts only, so "100.5" also fails.
+				// the amount field takes whole-number amounts only.
 				if (userMoney < Integer.parseInt(min_money)) {
 					showPositionToast("充值金额不能低于" + min_money + "元");
 				} else if (max_money != null

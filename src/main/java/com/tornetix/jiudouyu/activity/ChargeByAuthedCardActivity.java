@@ -166,8 +166,8 @@ public class ChargeByAuthedCardActivity extends AbstractActivity implements
 			}
 
 			if (StringUtil.isNotEmpty(chargeAmtTv.getText().toString())) {
-				// parseInt throws on any text that is not a whole number, such as "10.5" or a
-				// value beyond int range, so the amount must be a plain integer of yuan.
+				// The amount field takes digits only, so the amount is a whole number of yuan;
+				// parseInt still throws on a value beyond int range.
 				int userMoney = Integer.parseInt(chargeAmtTv.getText()
 						.toString());
 				// min_money comes from the launching Intent and must also parse as an integer,

@@ -210,6 +210,11 @@ public class LoginPswActivity extends AbstractForMainActivity implements View.On
         b.setPositiveButton("确认",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(LoginPswActivity.this, GetAuthCodeActivity.class);
+                intent.putExtra("textStr", phoneNum);
+                intent.putExtra("flag", "oxf1");
+                intent.putExtra("pwd", login_account_psw.getText().toString());
+                startActivity(intent);
         }});
     
         b.setNegativeButton("取消",new DialogInterface.OnClickListener() {

@@ -219,6 +219,12 @@ public class MyAccountCenterActivity extends AbstractActivity implements
 			}
 			break;
 
+		case R.id.myac_change_gesture_layout:
+			Intent intent = new Intent(this, SetGesturePwdActivity.class);
+			intent.putExtra("flag", "show");
+			intent.putExtra("from", "MyAccountCenter");
+			startActivity(intent);
+			break;
 		case R.id.rl_cleal_cache://清理缓存
 			ImageLoader.getInstance().clearMemoryCache();
 			deleteCache();
@@ -274,14 +280,14 @@ public class MyAccountCenterActivity extends AbstractActivity implements
 							"token", "");
 					PrefUtil.savePref(MyAccountCenterActivity.this,
 							"user_id", "");
+					LockPatternUtils.saveLockPattern(
+							getApplicationContext(), "password", "");
 					PrefUtil.savePref(MyAccountCenterActivity.this,
 							"phone_number", "");
 					PrefUtil.savePref(MyAccountCenterActivity.this,
 							"name_status", "");
 					PrefUtil.savePref(MyAccountCenterActivity.this,
 							"real_name", "");
-					LockPatternUtils.saveLockPattern(
-							getApplicationContext(), "password", "");
 					EventBus.getDefault().post("more_fragment_refresh");
 					EventBus.getDefault().post("myfund_fragment_init");
 					finish();

@@ -172,8 +172,7 @@ public class RegisterActivity extends AbstractActivity {
 		protected void onPostExecute(CommonReturnModelWithJSONObj result) {
 			super.onPostExecute(result);
 			dismissProgressDialog();
-			// "2000" and "4003" both go to the auth-code screen with flag "oxf1"; only "2000" also
-			// passes the password along.
+			// "2000" and "4003" both go to the auth-code screen with flag "oxf1" and the password.
 			if (result.getStatus().equals("2000")) {
 				Intent intent = new Intent();
 				intent.putExtra("textStr", accountEtv.getText().toString());
@@ -185,6 +184,7 @@ public class RegisterActivity extends AbstractActivity {
 			} else if (result.getStatus().equals("4003")) {
 				Intent intent = new Intent();
 				intent.putExtra("textStr", accountEtv.getText().toString());
+				intent.putExtra("pwd", pwdEtv.getText().toString());
 				intent.putExtra("flag", "oxf1");
 				intent.setClass(RegisterActivity.this,
 						GetAuthCodeActivity.class);

@@ -1,5 +1,6 @@
 package com.tornetix.jiudouyu.fragment;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class MoreTabFragment extends AbstractFragment implements View.OnClickLis
 			switchActivity(getActivity(), UserHelpActivity.class);
 			break;
 		case R.id.more_problem:
-			switchActivityWithFlag(getActivity(), CommonProblemActivity.class, "URL", faqUrl());
+			switchActivityWithFlag(getActivity(), CommonProblemActivity.class, "URL", pageUrl("faq"));
 			break;
 		case R.id.more_feedback:
 			// 反馈随用户保存，未登录先登录（同关于页）
@@ -82,7 +83,10 @@ public class MoreTabFragment extends AbstractFragment implements View.OnClickLis
 			switchActivity(getActivity(), MoreUpdataAvtivity.class);
 			break;
 		case R.id.more_about:
-			switchActivityWithFlag(getActivity(), AboutActivity.class, "faqNew", faqUrl());
+			Intent about = new Intent(getActivity(), AboutActivity.class);
+			about.putExtra("faqNew", pageUrl("faq"));
+			about.putExtra("team_intro", pageUrl("team_intro"));
+			startActivity(about);
 			break;
 		default:
 			break;
@@ -104,16 +108,16 @@ public class MoreTabFragment extends AbstractFragment implements View.OnClickLis
 		share(R.drawable.logo_qq);
 	}
 
-	/** 网关的常见问题页（同 UserHelpActivity） */
-	private String faqUrl() {
+	/** 网关的页面，如常见问题页 faq（同 UserHelpActivity）、团队介绍页 team_intro */
+	private String pageUrl(String request) {
 		return Const.BASE_HTTPS_URL + "?client=android&version=" + PrefUtil.getStringPref(getActivity(), "app_version")
-				+ "&request=faq&uuid=" + PrefUtil.getStringPref(getActivity(), "imei");
+				+ "&request=" + request + "&uuid=" + PrefUtil.getStringPref(getActivity(), "imei");
 	}
 
-	/** 分享应用的下载地址（check_version 保存的 update_url） */
+	/** 分享应用的下载地址（check_version 保存的 update_url），缩略图是应用图标 */
 	private void share(int channel) {
 		sharePop.dismiss();
 		ShareUtils.share(getActivity(), channel, "九斗鱼", "九斗鱼理财，安心投资",
-				null, PrefUtil.getStringPref(getActivity(), "update_url"));
+				"drawable://" + R.drawable.about_icon, PrefUtil.getStringPref(getActivity(), "update_url"));
 	}
 }

@@ -143,9 +143,9 @@ public class MyFundFragment2 extends AbstractFragment implements OnClickListener
 				"button_botom"));
 
 		container = (LinearLayout) mRootView.findViewById(R.id.dot_container);
-		// The dot container must hold at least two children; their order matches the pager pages,
-		// and the first page starts selected.
-		dots = new ImageView[2];
+		// The dot container holds a dot for each pager page, in page order; the first page
+		// starts selected.
+		dots = new ImageView[container.getChildCount()];
 		for (int i = 0; i < dots.length; i++) {
 			dots[i] = (ImageView) container.getChildAt(i);
 		}
@@ -171,7 +171,6 @@ public class MyFundFragment2 extends AbstractFragment implements OnClickListener
 				for (int i = 0; i < dots.length; i++) {
 					dots[i].setImageResource(R.drawable.my_fund_unselect_dot);
 				}
-				// The position must be 0 or 1, matching the two dots.
 				dots[position].setImageResource(R.drawable.my_fund_select_dot);
 			}
 
@@ -617,6 +616,9 @@ public class MyFundFragment2 extends AbstractFragment implements OnClickListener
 								WithDrawConfirmActivity.class);
 						intent.putExtra("withdraw_banks",
 								(Serializable) withdrawCardist.get(0));
+						intent.putExtra("bank_icon", withdrawCardist.get(0).getImage());
+						intent.putExtra("withdraw_message", response.getItems()
+								.getWithdraw_message());
 						intent.putExtra("type", "card");
 						intent.putExtra("min_money", response.getItems()
 								.getMin_money());
@@ -631,6 +633,9 @@ public class MyFundFragment2 extends AbstractFragment implements OnClickListener
 								WithDrawConfirmActivity.class);
 						intent.putExtra("withdraw_banks",
 								(Serializable) withdrawCardist.get(0));
+						intent.putExtra("bank_icon", withdrawCardist.get(0).getImage());
+						intent.putExtra("withdraw_message", response.getItems()
+								.getWithdraw_message());
 						intent.putExtra("type", "authcard");
 						intent.putExtra("min_money", response.getItems()
 								.getMin_money());

@@ -67,6 +67,29 @@ public class InputInvestAmtActivityTest extends GatewayTestSupport {
 	}
 
 	@Test
+	public void rateCouponsExtraInterestIsPaidWithTheRefund() throws Exception {
+		GatewayState.User user = loginAs("13800000001");
+		Activity amt = openFromDetails("101", "1");
+		type(amt, "2000");
+		NoDoubleClickUtils.initLastClickTime();
+		amt.findViewById(R.id.goto_bonus_btn).performClick();
+		Intent choose = next(InvestmentBonusActivity.class);
+		Activity bonuses = Robolectric.buildActivity(InvestmentBonusActivity.class, choose).setup().get();
+		((ListView) bonuses.findViewById(R.id.bonus_lv)).performItemClick(null, 1, 1);
+		shadowOf(amt).receiveResult(choose, shadowOf(bonuses).getResultCode(), shadowOf(bonuses).getResultIntent());
+		waitFor(() -> text(amt, R.id.bonus_rate_tv).contains("7.39"));
+		pay(amt, "135790");
+		waitForNext(InvestSuccessActivity.class);
+
+		// once due (it runs 90 days), the refund pays 2000 + 46.84 interest + the coupon's 7.39
+		user.investments.get(2).time = "2016-01-01 10:00:00";
+		Robolectric.buildActivity(InvestRecordDetailActivity.class,
+				new Intent().putExtra("project_id", "101")).setup();
+		waitFor(() -> count("records_info") == 1);
+		assertEquals(new BigDecimal("5054.23"), user.balance);
+	}
+
+	@Test
 	public void debtIsTakenWhole() throws Exception {
 		GatewayState.User user = loginAs("13800000001");
 		Activity amt = openFromDetails("301", "3");

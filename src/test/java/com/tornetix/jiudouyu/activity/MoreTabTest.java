@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -30,6 +31,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,8 +112,13 @@ public class MoreTabTest extends AppFlowSupport {
 
 		assertEquals("to_feedback", click(about.findViewById(R.id.about_feedback_layout), LoginActivity.class).getStringExtra("flag"));
 		click(about.findViewById(R.id.share_to_friend_layout), RecommendActivity.class);
-		assertEquals("team_intro", click(about.findViewById(R.id.team_intro), AdWebViewActivity.class).getStringExtra("flag"));
+		Intent team = click(about.findViewById(R.id.team_intro), AdWebViewActivity.class);
+		assertEquals("team_intro", team.getStringExtra("flag"));
+		assertEquals(faqPage().replace("request=faq", "request=team_intro"), team.getStringExtra("url"));
 		assertEquals(faqPage(), click(about.findViewById(R.id.about_faq_layout), CommonProblemActivity.class).getStringExtra("URL"));
+		// the gateway serves both as pages (a web view here loads nothing)
+		assertTrue(get(team.getStringExtra("url")).contains("<title>团队介绍</title>"));
+		assertTrue(get(faqPage()).contains("<title>常见问题</title>"));
 		about.findViewById(R.id.about_encourage_layout).performClick();
 		inLatestDialog("现在就去").performClick();
 		assertEquals("market://details?id=com.tornetix.jiudouyu", next().getDataString());
@@ -218,7 +227,8 @@ public class MoreTabTest extends AppFlowSupport {
 		assertEquals(PrefUtil.getStringPref(app, "update_url"), last(Tencent.shares()).getString("targetUrl"));
 		tab.findViewById(R.id.more_share).performClick();
 		pop.getContentView().findViewById(R.id.pop_wechat).performClick();
-		waitForToast("图片加载错误, 分享失败");
+		// the app's icon is the card's thumbnail
+		waitForToast("未安装微信或版本过低, 分享失败");
 
 		// a project's share sheet (util.ShareDialogForUrl)
 		loginAs("13800000001");
@@ -241,12 +251,20 @@ public class MoreTabTest extends AppFlowSupport {
 		Activity invite = open(RecommendActivity.class, click(tab.findViewById(R.id.more_invite), RecommendActivity.class));
 		assertEquals("推荐好友下载", text(invite.getWindow().getDecorView(), R.id.topbar_title));
 		waitFor(() -> count("invite_user_down") == 1);
-		settle();
+		// the download page's QR code, a picture of the gateway's
+		ImageView qr = (ImageView) invite.findViewById(R.id.code_iv);
+		waitFor(() -> qr.getDrawable() != null);
 		invite.findViewById(R.id.custom_share_qq_iv).performClick();
 		waitForToast("QQ分享失败: QQ is not installed");
 		Bundle shared = last(Tencent.shares());
 		assertEquals(gateway.url().replace("/app/gateway", "/page/download?inviter=10001"), shared.getString("targetUrl"));
 		assertEquals("九斗鱼理财，安心投资", shared.getString("title"));
+	}
+
+	private static String get(String url) throws Exception {
+		try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
 	}
 
 	private static <T> T last(java.util.List<T> list) {

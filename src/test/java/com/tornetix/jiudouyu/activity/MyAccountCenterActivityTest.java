@@ -271,11 +271,16 @@ public class MyAccountCenterActivityTest extends AppFlowSupport {
 		assertEquals("14789", LockPatternUtils.getLockPattern(app, "password"));
 		gesture.performClick();
 		assertEquals("", LockPatternUtils.getLockPattern(app, "password"));
+		center.findViewById(R.id.myac_change_gesture_layout).performClick();
+		Intent change = nextOf(SetGesturePwdActivity.class);
+		assertEquals("show", change.getStringExtra("flag"));
+		assertEquals("MyAccountCenter", change.getStringExtra("from"));
 	}
 
 	@Test
 	public void logoutEndsTheSession() throws Exception {
 		loginAs("13800000001");
+		LockPatternUtils.saveLockPattern(app, "password", "14789");
 		String token = PrefUtil.getStringPref(app, "token");
 		MyAccountCenterActivity center = center().get();
 		center.findViewById(R.id.myac_exist_btn).performClick();
@@ -285,5 +290,8 @@ public class MyAccountCenterActivityTest extends AppFlowSupport {
 		assertFalse(PrefUtil.getBooleanPref(app, "is_logined", true));
 		assertEquals("", PrefUtil.getStringPref(app, "phone_number"));
 		assertNull(gateway.state().userByToken(token));
+		// the same user's next login meets no gesture lock
+		loginAs("13800000001");
+		assertEquals("", LockPatternUtils.getLockPattern(app, "password"));
 	}
 }

@@ -94,14 +94,48 @@ public class RegisterActivityTest extends AppFlowSupport {
 		type(auth, R.id.set_name_etv, "李四");
 		type(auth, R.id.set_id_number_etv, "110101199003071233");
 		auth.findViewById(R.id.goto_register_success_btn).performClick();
-		open(RegisterSucessActivity.class, next());
+		RegisterSucessActivity registered = open(RegisterSucessActivity.class, next());
 		waitFor(() -> count("login") == 1 && "on".equals(PrefUtil.getStringPref(app, "name_status")));
 		assertEquals("李四", PrefUtil.getStringPref(app, "real_name"));
 		assertEquals(user, gateway.state().userByToken(PrefUtil.getStringPref(app, "token")));
+
+		// 去认证: the card is bound to the name and ID number given above, and to no other
+		registered.findViewById(R.id.goto_attes_btn).performClick();
+		AttestationActivity att = open(AttestationActivity.class, next());
+		type(att, R.id.attes_realName_etv, "张三");
+		type(att, R.id.attes_idCard_etv, "110101199003071233");
+		type(att, R.id.trade_psw_etv, "6222020200112233445");
+		att.findViewById(R.id.attes_next_btn).performClick();
+		waitFor(() -> "姓名或身份证号与实名认证信息不符".equals(ShadowToast.getTextOfLatestToast()));
+		type(att, R.id.attes_realName_etv, "李四");
+		att.findViewById(R.id.attes_next_btn).performClick();
+		assertEquals(RealNameAuthSucessActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals("6222020200112233445", user.bank_card);
 	}
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void accountNeverActivatedIsActivatedWithItsPassword() throws Exception {
+		RegisterActivity screen = registerScreen();
+		codeScreen(screen);
+		register(screen, PHONE);
+		assertEquals("abc12345", next().getStringExtra("pwd"));
+
+		// the login of that account offers the activation and takes the typed password along
+		PrefUtil.savePref(app, "phone_number", PHONE);
+		LoginPswActivity login = open(LoginPswActivity.class, new Intent(app, LoginPswActivity.class));
+		type(login, R.id.login_account_psw, "abc12345");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> count("login") == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent activate = next();
+		assertEquals(PHONE, activate.getStringExtra("textStr"));
+		submitCode(open(GetAuthCodeActivity.class, activate), gateway.state().smsCode(PHONE, "register_active"));
+		assertEquals("abc12345", next().getStringExtra("password"));
+		assertTrue(gateway.state().user(PHONE).active);
 	}
 
 	@Test

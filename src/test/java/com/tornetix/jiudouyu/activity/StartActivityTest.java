@@ -1,16 +1,22 @@
 package com.tornetix.jiudouyu.activity;
 
 import android.content.Intent;
+import android.widget.ImageView;
+
+import com.tornetix.jiudouyu.R;
 
 import com.tornetix.jiudouyu.data.HomeReturnModel;
 import com.tornetix.jiudouyu.util.LockPatternUtils;
+import com.tornetix.jiudouyu.util.PrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest extends AppFlowSupport {
@@ -31,6 +37,15 @@ public class StartActivityTest extends AppFlowSupport {
 		assertEquals("from_start", next.getStringExtra("flag"));
 		HomeReturnModel home = (HomeReturnModel) next.getSerializableExtra("homeData");
 		assertEquals("201", home.getItems().getProject().getProject_id());
+	}
+
+	@Test
+	public void startAdThatTheMainScreenSavedShowsAtTheNextStart() throws Exception {
+		guideSeen();
+		open(MainActivity.class, launch());
+		waitFor(() -> !PrefUtil.getStringPref(app, "pic_url").isEmpty());
+		ImageView image = (ImageView) Robolectric.buildActivity(StartActivity.class).setup().get().findViewById(R.id.start_image);
+		waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.start_bg);
 	}
 
 	@Test

@@ -110,6 +110,8 @@ public class WithdrawTest extends AppFlowSupport {
 		assertEquals("工商银行", text(screen, R.id.bank_name));
 		assertEquals("尾号3445", text(screen, R.id.my_selected_bank_tv));
 		assertEquals("账户可提余额 5000.00元", text(screen, R.id.can_withdraw_amt));
+		screen.findViewById(R.id.withdraw_info).performClick();
+		assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textView).startsWith("提现申请后T+1个工作日到账"));
 
 		View fee = confirm(screen, "500");
 		assertEquals("提现手续费: 0.00元", text(fee, R.id.tax_tv));

@@ -2,7 +2,10 @@ package com.tornetix.jiudouyu.fragment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornetix.jiudouyu.GatewayTestSupport;
@@ -74,6 +77,10 @@ public class MyFundFragment2Test extends GatewayTestSupport {
 		Intent invite = click(tab, R.id.goto_invite_layout);
 		assertEquals(CommonWebViewActivity.class.getName(), invite.getComponent().getClassName());
 		assertEquals(gateway.url().replace("/app/gateway", "/page/invite"), invite.getStringExtra("url"));
+		// the pager's third page (累计收益) lights the third dot
+		((ViewPager) tab.findViewById(R.id.my_fund_viewPager)).setCurrentItem(2);
+		ImageView third = (ImageView) ((ViewGroup) tab.findViewById(R.id.dot_container)).getChildAt(2);
+		assertEquals(R.drawable.my_fund_select_dot, shadowOf(third.getDrawable()).getCreatedFromResId());
 		// the yesterday page of the pager
 		((View) tab.findViewById(R.id.yesterday_bonus_amt_tv).getParent()).performClick();
 		assertEquals(YesterdayBonusActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -152,7 +152,7 @@ public class AdConversion {
 			}
 			HttpPost httpPost = new HttpPost(System.getProperty("bridenia.ad.stats", "http://stats.adtrack.example") + "/mcvt");
 			Log.d("tracking", "bese ---value ---show ---- : " +( base_param instanceof JSONObject ? JSONObjectInstrumentation.toString(	base_param) : base_param.toString()));
-			StringEntity se = new StringEntity(base_param instanceof JSONObject ? JSONObjectInstrumentation.toString(base_param) : base_param.toString());
+			StringEntity se = new StringEntity(base_param instanceof JSONObject ? JSONObjectInstrumentation.toString(base_param) : base_param.toString(),"UTF-8");
 			httpPost.setEntity(se);
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpResponse;

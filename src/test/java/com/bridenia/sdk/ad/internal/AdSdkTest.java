@@ -50,7 +50,11 @@ public class AdSdkTest {
 		((JiudouyuApplication) app).onCreate();
 		assertTrue(stub.await("/madv", 1, 5000));
 		assertTrue(stub.await("/mcvt", 2, 5000));
-		assertTrue(stub.requests("/mcvt").get(1).body.contains("\"gl\":\"0\""));
+		// the manifest's advertiser and conversion type, and the app's name in UTF-8
+		String conversion = stub.requests("/mcvt").get(1).body;
+		assertTrue(conversion, conversion.contains("\"a\":\"jiudouyu-adid\"") && conversion.contains("\"gl\":\"1\"")
+				&& conversion.contains("\"an\":\"九斗鱼\""));
+		assertTrue(stub.requests("/madv").get(0).body.contains("jiudouyu-adid"));
 
 		Map<String, String> extend = new HashMap<String, String>();
 		extend.put("user_product", "101");
