@@ -45,12 +45,7 @@ public class InputInvestAmtActivityTest extends GatewayTestSupport {
 		Intent agreement = waitForNext(AgreementWebViewActivity.class);
 		assertTrue(agreement.getStringExtra("url").contains("出借人：张三</p><p>项目：九斗鱼-季度盈001期</p><p>出借金额：1000元"));
 
-		NoDoubleClickUtils.initLastClickTime();
-		amt.findViewById(R.id.goto_bonus_btn).performClick();
-		Intent choose = next(InvestmentBonusActivity.class);
-		Activity bonuses = Robolectric.buildActivity(InvestmentBonusActivity.class, choose).setup().get();
-		((ListView) bonuses.findViewById(R.id.bonus_lv)).performItemClick(null, 0, 0);
-		shadowOf(amt).receiveResult(choose, shadowOf(bonuses).getResultCode(), shadowOf(bonuses).getResultIntent());
+		chooseBonus(amt, 0);
 		assertEquals("现金红包-¥50--投资满1000元可用", text(amt, R.id.selected_bonus));
 
 		assertNotNull(find(pay(amt, "135790"), "余额支付950.0元(红包抵扣50元)"));
@@ -71,12 +66,7 @@ public class InputInvestAmtActivityTest extends GatewayTestSupport {
 		GatewayState.User user = loginAs("13800000001");
 		Activity amt = openFromDetails("101", "1");
 		type(amt, "2000");
-		NoDoubleClickUtils.initLastClickTime();
-		amt.findViewById(R.id.goto_bonus_btn).performClick();
-		Intent choose = next(InvestmentBonusActivity.class);
-		Activity bonuses = Robolectric.buildActivity(InvestmentBonusActivity.class, choose).setup().get();
-		((ListView) bonuses.findViewById(R.id.bonus_lv)).performItemClick(null, 1, 1);
-		shadowOf(amt).receiveResult(choose, shadowOf(bonuses).getResultCode(), shadowOf(bonuses).getResultIntent());
+		chooseBonus(amt, 1);
 		waitFor(() -> text(amt, R.id.bonus_rate_tv).contains("7.39"));
 		pay(amt, "135790");
 		waitForNext(InvestSuccessActivity.class);
@@ -132,6 +122,16 @@ public class InputInvestAmtActivityTest extends GatewayTestSupport {
 		waitFor(() -> text(amt, R.id.balance_amt).equals("5,000.00") && count("get_invest_percent") == 1
 				&& (!"1".equals(type) || count("user_usable_bonus") == 1 && !text(amt, R.id.remain_amt).isEmpty()));
 		return amt;
+	}
+
+	/** Picks the usable bonus at position on the bonus screen that 选择红包 opens. */
+	private static void chooseBonus(Activity amt, int position) {
+		NoDoubleClickUtils.initLastClickTime();
+		amt.findViewById(R.id.goto_bonus_btn).performClick();
+		Intent choose = next(InvestmentBonusActivity.class);
+		Activity bonuses = Robolectric.buildActivity(InvestmentBonusActivity.class, choose).setup().get();
+		((ListView) bonuses.findViewById(R.id.bonus_lv)).performItemClick(null, position, position);
+		shadowOf(amt).receiveResult(choose, shadowOf(bonuses).getResultCode(), shadowOf(bonuses).getResultIntent());
 	}
 
 	private static void type(Activity amt, String amount) {
