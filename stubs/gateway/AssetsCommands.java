@@ -502,7 +502,7 @@ public class AssetsCommands {
 	}
 
 	/** The rows of page p (from 1) of size rows; a malformed p or size answers 4002. */
-	private static <T> List<T> page(Call call, List<T> all) {
+	static <T> List<T> page(Call call, List<T> all) {
 		int p;
 		int size;
 		try {

@@ -110,7 +110,7 @@ public class BonusCommands {
 			}
 			chosen.add(m);
 		}
-		List<JsonObject> page = page(call, chosen);
+		List<JsonObject> page = AssetsCommands.page(call, chosen);
 		JsonObject items = new JsonObject();
 		items.addProperty("total", String.valueOf(page.size()));
 		items.addProperty("url", "{base}/page/bonus_rule");
@@ -135,22 +135,6 @@ public class BonusCommands {
 		m.addProperty("using_range", "投资满" + min + "元可用");
 		m.addProperty("use_type_description", "限定期项目使用");
 		return m;
-	}
-
-	private static <T> List<T> page(Call call, List<T> all) {
-		int p;
-		int size;
-		try {
-			p = Integer.parseInt(call.param("p", "1"));
-			size = Integer.parseInt(call.param("size", "20"));
-		} catch (NumberFormatException e) {
-			throw new Reply.Refusal(Reply.BAD_REQUEST, "分页参数错误");
-		}
-		if (p < 1 || size < 1) {
-			throw new Reply.Refusal(Reply.BAD_REQUEST, "分页参数错误");
-		}
-		int from = Math.min((p - 1) * size, all.size());
-		return all.subList(from, Math.min(from + size, all.size()));
 	}
 
 	// ---- debt assignment ----
