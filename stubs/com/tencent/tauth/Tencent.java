@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth.Tencent), which no registry serves: the members
-// the app calls. No QQ app is installed, so a share reports an error through the listener; the
+// the app calls. It takes each share as an installed QQ app does and answers onComplete; the
 // share requests it was handed are kept for tests to read.
 package com.tencent.tauth;
 
@@ -15,15 +15,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Tencent {
 
-    /** Error code reported when there is no QQ app to share through. */
-    public static final int ERROR_QQ_NOT_INSTALLED = -1;
-
     private static final List<Bundle> SHARES = new CopyOnWriteArrayList<Bundle>();
 
     private Tencent() {
     }
 
-    /** The share requests handed to shareToQQ, oldest first (nothing was shared). */
+    /** The share requests handed to shareToQQ, oldest first. */
     public static List<Bundle> shares() {
         return SHARES;
     }
@@ -32,11 +29,11 @@ public class Tencent {
         return new Tencent();
     }
 
-    /** Nothing is shared: the listener gets onError at once. */
+    /** The share is taken: it is kept and the listener gets onComplete at once. */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         SHARES.add(params);
         if (listener != null) {
-            listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+            listener.onComplete(params);
         }
     }
 }

@@ -40,8 +40,11 @@ public abstract class GatewayTestSupport {
 		NoDoubleClickUtils.initLastClickTime();
 	}
 
+	/** The requests still in flight are answered, and their answers run, in the test that made them. */
 	@After
-	public void stopGateway() {
+	public void stopGateway() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		AppManager.getAppManager().finishAllActivity();
 		gateway.stop();
 	}
@@ -55,16 +58,21 @@ public abstract class GatewayTestSupport {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
-				for (int i = 0; i < 300 && !requestsDone(); i++) {
-					Thread.sleep(10);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
-				shadowOf(Looper.getMainLooper()).idle();
+				settle();
 				return;
 			}
 			Thread.sleep(10);
 		}
 		fail("condition not met in time");
+	}
+
+	/** Runs the main looper until the app's requests in flight have handed it their answers (3 s at most). */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 300 && !requestsDone(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static boolean requestsDone() throws Exception {

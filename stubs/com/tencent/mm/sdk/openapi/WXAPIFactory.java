@@ -1,5 +1,5 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk.openapi.WXAPIFactory), which no registry
-// serves: the API it makes behaves as if no WeChat app were installed, which is so here, unless a
+// serves: the API it makes takes shares as an installed WeChat app does; it pays nothing unless a
 // test says which pay-capable API level WeChat has.
 package com.tencent.mm.sdk.openapi;
 
@@ -12,15 +12,16 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Makes IWXAPI instances. With no WeChat app: registerApp and sendReq answer false and
- * getWXAppSupportAPI answers 0, so nothing is shared or paid. With an API level a test set,
- * getWXAppSupportAPI answers it and sendReq(PayReq) hands the payment to WeChat, which keeps it
- * (payRequests) and pays nothing.
+ * Makes IWXAPI instances. registerApp answers true, and sendReq(SendMessageToWX.Req) keeps the
+ * share (shareRequests) and answers true. getWXAppSupportAPI answers 0 and sendReq(PayReq) false,
+ * so nothing is paid. With an API level a test set, getWXAppSupportAPI answers it and
+ * sendReq(PayReq) hands the payment to WeChat, which keeps it (payRequests) and pays nothing.
  */
 public class WXAPIFactory {
 
     private static volatile int testSupportAPI;
     private static final List<PayReq> PAY_REQUESTS = new CopyOnWriteArrayList<PayReq>();
+    private static final List<SendMessageToWX.Req> SHARE_REQUESTS = new CopyOnWriteArrayList<SendMessageToWX.Req>();
 
     private WXAPIFactory() {
     }
@@ -36,6 +37,11 @@ public class WXAPIFactory {
         return PAY_REQUESTS;
     }
 
+    /** The share requests WeChat was handed, oldest first. */
+    public static List<SendMessageToWX.Req> shareRequests() {
+        return SHARE_REQUESTS;
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, true);
     }
@@ -44,7 +50,7 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                return false;
+                return true;
             }
 
             @Override
@@ -54,7 +60,8 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(SendMessageToWX.Req req) {
-                return false;
+                SHARE_REQUESTS.add(req);
+                return true;
             }
 
             @Override

@@ -81,6 +81,7 @@ public class WithDrawConfirmActivity extends AbstractActivity implements
 				String info = model.toString();
 				ImagerLoaderUtils.getIntance().displayImage2(model.getImage(),
 						bankIcon, R.drawable.banner_default);
+				bankNameTv.setText(model.getName());
 				bankInfo.setText(model.getName() + "(尾号" + model.getCard_number() + ")");
 				setTopbarTitle("提现申请");
 				Loger.d("JDY_DEBUG", info);

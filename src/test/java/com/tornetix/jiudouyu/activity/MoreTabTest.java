@@ -15,6 +15,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.util.NoDoubleClickUtils;
@@ -92,6 +95,16 @@ public class MoreTabTest extends AppFlowSupport {
 
 	private void waitForToast(String text) throws Exception {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Taps a share button; returns the share the QQ or WeChat stand-in took, no failure shown. */
+	private static <T> T share(View button, java.util.List<T> taken) throws Exception {
+		int before = taken.size();
+		button.performClick();
+		waitFor(() -> taken.size() > before);
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast, toast == null || !toast.contains("失败"));
+		return last(taken);
 	}
 
 	@Test
@@ -216,19 +229,20 @@ public class MoreTabTest extends AppFlowSupport {
 	}
 
 	@Test
-	public void sharingReachesQqAndWechatWhichAreNotInstalled() throws Exception {
+	public void sharingReachesQqAndWechat() throws Exception {
 		View tab = moreTab();
 		waitFor(() -> !PrefUtil.getStringPref(app, "update_url").isEmpty());
 		tab.findViewById(R.id.more_share).performClick();
 		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		pop.getContentView().findViewById(R.id.pop_qq).performClick();
-		waitForToast("QQ分享失败: QQ is not installed");
-		assertEquals(PrefUtil.getStringPref(app, "update_url"), last(Tencent.shares()).getString("targetUrl"));
+		Bundle qq = share(pop.getContentView().findViewById(R.id.pop_qq), Tencent.shares());
+		assertEquals(PrefUtil.getStringPref(app, "update_url"), qq.getString("targetUrl"));
 		tab.findViewById(R.id.more_share).performClick();
-		pop.getContentView().findViewById(R.id.pop_wechat).performClick();
+		SendMessageToWX.Req wechat = share(pop.getContentView().findViewById(R.id.pop_wechat), WXAPIFactory.shareRequests());
+		assertEquals(SendMessageToWX.Req.WXSceneSession, wechat.scene);
+		assertEquals(PrefUtil.getStringPref(app, "update_url"), ((WXWebpageObject) wechat.message.mediaObject).webpageUrl);
 		// the app's icon is the card's thumbnail
-		waitForToast("未安装微信或版本过低, 分享失败");
+		assertTrue(wechat.message.thumbData.length > 0);
 
 		// a project's share sheet (util.ShareDialogForUrl)
 		loginAs("13800000001");
@@ -238,10 +252,9 @@ public class MoreTabTest extends AppFlowSupport {
 		NoDoubleClickUtils.initLastClickTime();
 		detail.findViewById(R.id.topbar_rightimage).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		sheet.findViewById(R.id.custom_share_qq_iv).performClick();
+		Bundle project = share(sheet.findViewById(R.id.custom_share_qq_iv), Tencent.shares());
 		assertTrue(!sheet.isShowing());
-		waitForToast("QQ分享失败: QQ is not installed");
-		assertEquals(gateway.url().replace("/app/gateway", "/page/project/101"), last(Tencent.shares()).getString("targetUrl"));
+		assertEquals(gateway.url().replace("/app/gateway", "/page/project/101"), project.getString("targetUrl"));
 	}
 
 	@Test
@@ -254,9 +267,7 @@ public class MoreTabTest extends AppFlowSupport {
 		// the download page's QR code, a picture of the gateway's
 		ImageView qr = (ImageView) invite.findViewById(R.id.code_iv);
 		waitFor(() -> qr.getDrawable() != null);
-		invite.findViewById(R.id.custom_share_qq_iv).performClick();
-		waitForToast("QQ分享失败: QQ is not installed");
-		Bundle shared = last(Tencent.shares());
+		Bundle shared = share(invite.findViewById(R.id.custom_share_qq_iv), Tencent.shares());
 		assertEquals(gateway.url().replace("/app/gateway", "/page/download?inviter=10001"), shared.getString("targetUrl"));
 		assertEquals("九斗鱼理财，安心投资", shared.getString("title"));
 	}

@@ -152,16 +152,25 @@ public class WithdrawTest extends AppFlowSupport {
 		WithDrawConfirmActivity screen = open(WithDrawConfirmActivity.class, confirm);
 		assertEquals("尾号5678", text(screen, R.id.my_selected_bank_tv));
 
+		assertEquals("招商银行", text(screen, R.id.bank_name));
+
+		// a second card, of another bank, was added meanwhile; it heads the picker's list
+		GatewayState.Card other = new GatewayState.Card();
+		other.id = "99";
+		other.bank_id = "5";
+		other.card_number = "6222600012347890";
+		user.withdraw_cards.add(other);
 		screen.findViewById(R.id.goto_bank_list_btn).performClick();
 		Intent choose = started(ChooseWithdrawCardActivity.class);
 		ChooseWithdrawCardActivity chooser = open(ChooseWithdrawCardActivity.class, choose);
 		ListView cards = (ListView) chooser.findViewById(R.id.withdraw_card_list);
-		waitFor(() -> cards.getAdapter().getCount() == 1);
+		waitFor(() -> cards.getAdapter().getCount() == 2);
 		cards.performItemClick(null, 0, 0);
 		Intent picked = shadowOf(chooser).getResultIntent();
-		assertEquals(user.withdraw_cards.get(0).id, ((WithdrawCardModel) picked.getSerializableExtra("bank")).getId());
+		assertEquals("99", ((WithdrawCardModel) picked.getSerializableExtra("bank")).getId());
 		shadowOf(screen).receiveResult(choose, 0, picked);
-		assertEquals("招商银行(尾号5678)", text(screen, R.id.my_selected_bank_tv));
+		assertEquals("交通银行(尾号7890)", text(screen, R.id.my_selected_bank_tv));
+		assertEquals("交通银行", text(screen, R.id.bank_name));
 	}
 
 	@Test

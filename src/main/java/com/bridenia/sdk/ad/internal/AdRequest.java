@@ -94,7 +94,7 @@ public class AdRequest {
 
 					HttpPost httpPost = new HttpPost( bidRequestUrl );
 
-					StringEntity se = new StringEntity( bidRequestBody.toString() );
+					StringEntity se = new StringEntity( bidRequestBody.toString(), "UTF-8" );
 					httpPost.setEntity( se );
 
 					HttpResponse httpResponse = mHttpClient.execute( httpPost );

@@ -88,7 +88,8 @@ public class AdSdkTest {
 		});
 		adView.loadAd();
 		assertTrue(stub.await("/pyfixed", 1, 5000));
-		assertTrue(stub.requests("/pyfixed").get(0).body.contains("unit-42"));
+		String bid = stub.requests("/pyfixed").get(0).body;
+		assertTrue(bid, bid.contains("unit-42") && bid.contains("\"name\":\"九斗鱼\""));
 		for (int i = 0; i < 500 && !loaded[0]; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
