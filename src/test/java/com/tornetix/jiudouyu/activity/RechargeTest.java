@@ -2,6 +2,7 @@ package com.tornetix.jiudouyu.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -157,7 +158,8 @@ public class RechargeTest extends AppFlowSupport {
 		type(screen, R.id.input_bank_card_number_tv, "6228480012345678901");
 		screen.findViewById(R.id.new_bank_card_next_btn).performClick();
 
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the progress dialog is an AlertDialog too: wait for the pay result's dialog itself
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("未支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("pending", gateway.state().recharges().get(0).status);
 		assertEquals(0, user.balance.signum());
