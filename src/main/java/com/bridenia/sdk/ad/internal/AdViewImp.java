@@ -195,7 +195,10 @@ public class AdViewImp {
 		public void onClick(View view) {
 			Intent intent = new Intent();
 			try {
-				if (landPageUri.startsWith("http://")|| landPageUri.startsWith("geo:")) {
+				if (landPageUri == null) {
+					return;
+				}
+				if (landPageUri.startsWith("http://")|| landPageUri.startsWith("https://")|| landPageUri.startsWith("geo:")) {
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(landPageUri);
 					intent.setData(content_url);
@@ -553,6 +556,8 @@ public class AdViewImp {
 						landPageUri=landPageUrl.toString();
 					}
 				}
+			} else {
+				creativeUrl.append(adResponse.imageUrl);
 			}
 		}
 
@@ -681,9 +686,9 @@ public class AdViewImp {
 				Dips.asIntPixels(mContext, CLOSE_BTN_SIZE),
 				Dips.asIntPixels(mContext, CLOSE_BTN_SIZE));
 		int offsetx=0;
-		if(av.size.w>0 && w<av.getWidth())
+		if(av.size.w>0 && w>0 && w*scale<av.getWidth())
 		{
-			offsetx=Dips.asIntPixels(mContext, (av.getWidth()-w*scale)/2);
+			offsetx=(int)((av.getWidth()-w*scale)/2);
 		}
 		//如何处理服务器返回值为-1?
 		marginLayoutParams.setMargins(0, av.size.h - CLOSE_BTN_SIZE, offsetx+10,
