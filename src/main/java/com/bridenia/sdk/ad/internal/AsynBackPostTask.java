@@ -30,7 +30,7 @@ public class AsynBackPostTask {
 
 	protected Context mContext;
 	private static final int TIMER_INTERVAL = 1;
-	private Timer timer = new Timer();// 创建定时器
+	private Timer timer = new Timer( true );// 创建定时器
 	private FileCache fileCache;
 
 	/**
@@ -71,6 +71,8 @@ public class AsynBackPostTask {
 
 								if ( reCode == 200 && "OK".equals( reStr ) ) {
 									Tools.d( reCode + "send " + reStr + " " + httpget.getURI() );
+								} else if ( reCode >= 500 ) {
+									failQueue.add( url.requestUrl );
 								}
 							} catch ( Exception e ) {
 								failQueue.add( url.requestUrl );
@@ -98,6 +100,8 @@ public class AsynBackPostTask {
 				} catch ( ClassNotFoundException e ) {
 					Tools.d( "send exposure url Exception" );
 				}catch ( Exception e ) {
+				} finally {
+					timer.cancel();
 				}
 
 			}
