@@ -82,9 +82,9 @@ public class CreateOrderRequest extends JSONRequest implements IRequestAction {
 			JSONObject jsonObject = JSONObjectInstrumentation.init(result);
 			String rstcode=jsonObject.getString("rstcode");
 			String rstmsg=jsonObject.getString("rstmsg");
-			String openCredit=jsonObject.getString("openCredit");//是否支持信用卡
-			String orderGid=jsonObject.getString("orderInfoGid");
-			String payeeName =jsonObject.getString("payee");
+			String openCredit=jsonObject.optString("openCredit");//是否支持信用卡
+			String orderGid=jsonObject.optString("orderInfoGid");
+			String payeeName =jsonObject.optString("payee");
 			// The server's order id is kept in a static field on the application, so a later
 			// request replaces it.
 			QdPayApplication.payGid=orderGid;
@@ -122,7 +122,7 @@ public class CreateOrderRequest extends JSONRequest implements IRequestAction {
 			}
 		} catch (Exception e) {
 			
-
+			QdPayApplication.mHandler.sendMessage(QdPayApplication.mHandler.obtainMessage(72, "请求服务器异常"));
 		}
 		
 	}
