@@ -1,12 +1,14 @@
 package com.example.qdpaypage;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.example.qdpaypage.paypage.PayActivity;
 import com.example.qdpaypage.paypage.PayResultActivity;
 import com.example.qdpaypage.paypage.Qdpay;
 import com.example.qdpaypage.stub.PayServerStub;
+import com.example.qdpaypage.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +105,28 @@ public class QdpayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(15, messages.get(messages.size() - 1).what);
 		assertNotNull(stub.last("Qdpay.do"));
+	}
+
+	@Test
+	public void creditCardPageOffersExpiryYearsFromThisYearAndTakesA199Number() throws Exception {
+		new Qdpay(RuntimeEnvironment.getApplication(), handler).pay("{'partner_id':'p1','no_order':'n2','money_order':'0.03','sign':'s','parent_paycardtype':'1','phone':''}");
+		Activity pay = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup().get();
+
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		pay.findViewById(id("ll_xinyong_validnumer")).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		WheelView years = (WheelView) ((ViewGroup) ((ViewGroup) picker.findViewById(id("view_content"))).getChildAt(0)).getChildAt(1);
+		assertEquals(String.valueOf(year), years.getCurrentItemValue());
+		years.setCurrentItem(9);
+		picker.findViewById(id("dialog_ensure_button_sure")).performClick();
+		assertEquals("01/" + (year + 9), ((TextView) pay.findViewById(id("tv_xinyong_validnumer"))).getText().toString());
+
+		((EditText) pay.findViewById(id("et_inputphone_cardbind"))).setText("19912345678");
+		pay.findViewById(id("ll_getphone_validNum_button")).performClick();
+		for (int i = 0; i < 500 && stub.smsCode("19912345678") == null; i++) {
+			Thread.sleep(10);
+		}
+		assertNotNull(stub.smsCode("19912345678"));
 	}
 
 	@Test

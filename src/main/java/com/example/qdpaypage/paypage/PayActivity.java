@@ -28,6 +28,7 @@ import com.example.qdpaypage.widget.DialogUtil;
 import com.example.qdpaypage.widget.StrericWheelAdapter;
 import com.example.qdpaypage.widget.WheelView;
 
+import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
@@ -634,9 +635,13 @@ public class PayActivity extends ActivityUtils implements
 		else if(v == ll_xinyong_validnumer){
 			
 			String[] content_month = {"01","02","03","04","05","06","07","08","09","10","11","12"};
-			// The year wheel offers only these ten years. Both wheels are cyclic and start at
+			// The year wheel offers ten years starting at the current one. Both wheels are cyclic and start at
 			// their first entry.
-			String[] content_year = {"2016","2017","2018","2019","2020","2021","2022","2023","2024","2025"};
+			int firstYear = Calendar.getInstance().get(Calendar.YEAR);
+			String[] content_year = new String[10];
+			for(int i = 0 ; i < content_year.length ; i++){
+				content_year[i] = String.valueOf(firstYear + i);
+			}
 			isShowSelector(content_month,content_year,tv_xinyong_validnumer);
 		}
 		
@@ -730,9 +735,12 @@ public class PayActivity extends ActivityUtils implements
 					}else if(rstcode.equals("-1")){
 						dismissProgressDialog();
 						Toast.makeText(mContext, ""+rstmsg, Toast.LENGTH_SHORT).show();
+					}else{
+						dismissProgressDialog();
 					}
 					
 				} catch (JSONException e) {
+					dismissProgressDialog();
 					e.printStackTrace();
 				}
 				break;
@@ -873,7 +881,7 @@ public class PayActivity extends ActivityUtils implements
 	    // Accepts exactly 11 digits: a leading "1", one character from the bracket class, then 9
 	    // digits. For example, "13800000000" matches. matches() needs the whole string to fit, so
 	    // extra characters fail.
-	    Pattern p = Pattern.compile("1[3|5|7|8][0-9]{9}"); 
+	    Pattern p = Pattern.compile("1[3-9][0-9]{9}"); 
 	    Matcher m = p.matcher(mobiles);
 	    return m.matches();
 	}
