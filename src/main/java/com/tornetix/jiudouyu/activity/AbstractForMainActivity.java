@@ -156,7 +156,16 @@ public class AbstractForMainActivity extends FragmentActivity {
 		} else {
 			builder.setNegativeButton("以后再说", null);
 		}
-		builder.show();
+		AlertDialog dialog = builder.show();
+		if ("1".equals(PrefUtil.getStringPref(this, "must_update"))) {
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse(PrefUtil.getStringPref(AbstractForMainActivity.this, "update_url"))));
+				}
+			});
+		}
 	}
 
 	/** 由需要选择框的页面覆盖 */
@@ -231,7 +240,9 @@ public class AbstractForMainActivity extends FragmentActivity {
 			String rightText, int rightColorResID, View.OnClickListener leftListener,
 			View.OnClickListener rightListener) {
 		setTopbarLeft(leftResID, leftListener);
-		findViewById(R.id.topbar_layout).setBackgroundColor(getResources().getColor(bgColorResID));
+		if (bgColorResID != -1) {
+			findViewById(R.id.topbar_layout).setBackgroundColor(getResources().getColor(bgColorResID));
+		}
 		setTopbarTitle(title);
 		if (titleColorResID != -1) {
 			mTitleTextView.setTextColor(getResources().getColor(titleColorResID));
