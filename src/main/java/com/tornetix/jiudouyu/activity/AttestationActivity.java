@@ -94,7 +94,9 @@ public class AttestationActivity extends AbstractForMainActivity implements
 					json = JSONObjectInstrumentation.init(response);
 					// Only status "2000" fills the ad text. Any other status, or a missing "items"
 					// array, leaves the ad views as they are.
-					if ("2000".equals(json.optString("status"))) {
+					if ("2000".equals(json.optString("status"))
+							&& json.optJSONArray("items") != null
+							&& json.optJSONArray("items").optJSONObject(0) != null) {
 						json = json.optJSONArray("items").optJSONObject(0);
 						attesAd.setText(json.optString("message"));
 						// top_message stays hidden unless the server sends a non-empty value for
