@@ -107,6 +107,7 @@ public class CashBonusHistoryActivity extends AbstractActivity implements View.O
 			@Override
 			public void onError(Exception request) {
 				dismissProgressDialog();
+				loadingBar.setVisibility(View.GONE);
 				handleException(request);
 			}
 
@@ -114,6 +115,7 @@ public class CashBonusHistoryActivity extends AbstractActivity implements View.O
 			public void onResponse(BonusListReturnModel response) {
 
 				dismissProgressDialog();
+				loadingBar.setVisibility(View.GONE);
 				if (response.getStatus().equals("2000")) {
 					// A total of "0" skips copying the list. The first load then shows the empty
 					// icon.
@@ -181,7 +183,7 @@ public class CashBonusHistoryActivity extends AbstractActivity implements View.O
 					CashBonusHistoryActivity.this.showShortToast("没有更多记录");
 				} else {
 					pageNo ++;
-					// loadingBar is shown here and nothing in this class hides it again.
+					// loadingBar is shown here and hidden again when the response or an error arrives.
 					loadingBar.setVisibility(View.VISIBLE);
 					loadMoreDatas();
 				}
