@@ -182,11 +182,20 @@ public class ChargeActivity extends AbstractActivity implements
 			}
 
 			if (StringUtil.isNotEmpty(chargeAmtTv.getText().toString())) {
-				int userMoney = Integer.parseInt(chargeAmtTv.getText()
-						.toString());
-				// Integer.parseInt on min_money throws if the extra was absent or not an integer;
-				// the amount field takes whole-number amounts only.
-				if (userMoney < Integer.parseInt(min_money)) {
+				int userMoney;
+				int minMoney;
+				try {
+					userMoney = Integer.parseInt(chargeAmtTv.getText()
+							.toString());
+					minMoney = StringUtil.isNotEmpty(min_money) ? Integer.parseInt(min_money) : 0;
+				} catch (NumberFormatException e) {
+					showShortToast("请输入正确的充值金额");
+					v.setEnabled(true);
+					break;
+				}
+				// Without min_money there is no minimum. An amount that is not an int is refused with a
+				// toast and nothing is sent; the amount field takes whole-number amounts only.
+				if (userMoney < minMoney) {
 					showPositionToast("充值金额不能低于" + min_money + "元");
 				} else if (max_money != null
 						&& Integer.parseInt(String.valueOf(chargeAmtTv
