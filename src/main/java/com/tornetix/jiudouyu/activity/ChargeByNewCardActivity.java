@@ -364,7 +364,7 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 							order.setRisk_item(obj.optString("risk_item"));
 						}
 
-						if (payType.equals(YEEPAY)) {
+						if (payType.equals(YEEPAY) || payType.equals(QDBPAY)) {
 
 								// On SDK 17 and above the full web view receives the extra flag
 								// and title. Older devices get CommonWebViewLowActivity with only
@@ -393,7 +393,7 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 									finish();
 
 								}
-						} else if (payType.equals(LIANLIANPAY) || payType.equals(QDBPAY)) {
+						} else if (payType.equals(LIANLIANPAY)) {
 							// 得到order的完整信息存储在content4Pay里面
 							String content4Pay = BaseHelper.toJSONString(order);
 							MobileSecurePayer msp = new MobileSecurePayer();
@@ -402,7 +402,6 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 							boolean bRet = msp.pay(content4Pay, mHandler,
 									1,
 									ChargeByNewCardActivity.this, false);
-							finish();
 							Loger.d(ChargeByNewCardActivity.class
 									.getSimpleName(), String.valueOf(bRet));
 							Loger.d("JDY_DEBUG", "连连支付");

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,7 @@ public class RechargeTest extends AppFlowSupport {
 		// the progress dialog is an AlertDialog too: wait for the pay result's dialog itself
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("未支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(screen.isFinishing());
 		assertEquals("pending", gateway.state().recharges().get(0).status);
 		assertEquals(0, user.balance.signum());
 		assertTrue(user.cards.isEmpty());
