@@ -63,9 +63,9 @@ public class CommonProblemActivity extends AbstractActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// The dialog is shown, then Back is still handed to the superclass.
+			// The dialog is shown and Back is consumed; the dialog decides whether to close.
 			popupDialog();
-			break;
+			return true;
 
 		default:
 			break;
@@ -90,8 +90,8 @@ public class CommonProblemActivity extends AbstractActivity implements
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				showProgress();
-				// Network images are blocked both when a page starts and when it finishes, so
-				// remote images stay off for the whole page.
+				// Network images are blocked when a page starts and allowed again when it
+				// finishes, so remote images load after the page.
 				webview.getSettings().setBlockNetworkImage(true);
 				super.onPageStarted(view, url, favicon);
 			}
@@ -99,7 +99,7 @@ public class CommonProblemActivity extends AbstractActivity implements
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				dismissProgressDialog();
-				webview.getSettings().setBlockNetworkImage(true);
+				webview.getSettings().setBlockNetworkImage(false);
 				super.onPageFinished(view, url);
 			}
 		});
