@@ -185,7 +185,7 @@ public class CompanyDetailActivity extends AbstractActivity {
 					// in.
 					mDatas = new ArrayList<CompanyImageModel>();
 					JSONArray array = items.optJSONArray("images");
-					for (int i = 0; i < array.length(); i++) {
+					for (int i = 0; array != null && i < array.length(); i++) {
 						JSONObject ob = array.getJSONObject(i);
 						// This local model is the image entry and hides the model field inside the
 						// loop; after the loop, model refers to the company model again.
