@@ -35,8 +35,10 @@ public class DebtSucessActivity extends AbstractActivity implements View.OnClick
 	}
 
 	private void initTask() {
-		// Assumes at least one ad entry; an empty ad list makes get(0) throw, while an empty URL
-		// only skips the image load.
+		// An empty ad list or an empty URL only skips the image load.
+		if (data.getAd_info().isEmpty()) {
+			return;
+		}
 		String imageurl = data.getAd_info().get(0).getPurl();
 		
 		if(StringUtil.isNotEmpty(imageurl)){
