@@ -90,6 +90,7 @@ public class DemandInvestActivity extends AbstractActivity {
 
 	private TimerTask task = new Task();
 	private Timer timer = new Timer();
+	private TextWatcher amtWatcher;
 
 	class Task extends TimerTask {
 		@Override
@@ -219,7 +220,10 @@ public class DemandInvestActivity extends AbstractActivity {
 					investAmtEtv.setHint(result.getItems().getProject_info()
 							.getInvest_min()
 							+ "元起投");
-					investAmtEtv.addTextChangedListener(new TextWatcher() {
+					if (amtWatcher != null) {
+						investAmtEtv.removeTextChangedListener(amtWatcher);
+					}
+					investAmtEtv.addTextChangedListener(amtWatcher = new TextWatcher() {
 
 						@Override
 						public void onTextChanged(CharSequence s, int start,
@@ -459,9 +463,20 @@ public class DemandInvestActivity extends AbstractActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// A cancelled Timer accepts no new tasks, so polling stays stopped for the rest of this
-		// activity's life, even after it resumes.
+		// A cancelled Timer accepts no new tasks, so onResume starts a new one.
 		timer.cancel();
+		timer = null;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (timer == null) {
+			timer = new Timer();
+			task = new Task();
+			getInvestInfo();
+			timer.schedule(task, 10 * 1000, 10 * 1000);
+		}
 	}
 
 	@Override
