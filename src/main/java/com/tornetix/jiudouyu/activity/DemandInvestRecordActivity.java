@@ -49,6 +49,7 @@ public class DemandInvestRecordActivity extends AbstractActivity {
 	 * Lets the "no more records" toast show only once for this activity.
 	 */
 	private boolean execute = true;
+	private boolean isLoading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +96,7 @@ public class DemandInvestRecordActivity extends AbstractActivity {
 		asyncTask(new OkHttpClientManager.ResultCallback<DemandInvestRecordReturnModel>() {
 			@Override
 			public void onResponse(DemandInvestRecordReturnModel response) {
+				isLoading = false;
 				dismissProgressDialog();
 				if (response.getStatus().equals("2000")) {
 					loadingBar.setVisibility(View.INVISIBLE);
@@ -138,6 +140,10 @@ public class DemandInvestRecordActivity extends AbstractActivity {
 			public void onError(Exception e) {
 				// Any request failure shows the empty icon, even when earlier pages are already
 				// listed.
+				isLoading = false;
+				if (!show) {
+					pageNo--;
+				}
 				emptyIcon.setVisibility(View.VISIBLE);
 				dismissProgressDialog();
 				handleException(e);
@@ -176,7 +182,8 @@ public class DemandInvestRecordActivity extends AbstractActivity {
 						DemandInvestRecordActivity.this.showShortToast("没有更多记录了");
 						execute = false;
 					} else {
-						if (!isEmpty) {
+						if (!isEmpty && !isLoading) {
+							isLoading = true;
 							pageNo++;
 							loadingBar.setVisibility(View.VISIBLE);
 							loadMoreDatas();
