@@ -111,6 +111,9 @@ public class DemandInvestSuccessActivity extends AbstractForMainActivity impleme
 			@Override
 			public void getRetrun(final AdsReturnModel modelReturn) {
 				if (modelReturn.getStatus().equals("2000")) {
+					if (modelReturn.getItems() == null || modelReturn.getItems().isEmpty()) {
+						return;
+					}
 					View mv = (View) adImg.getParent();
 					// Only the first ad item is used. Its image loads only when purl is non-empty,
 					// but the click handler is set either way.
