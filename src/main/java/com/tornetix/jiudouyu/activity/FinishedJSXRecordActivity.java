@@ -165,6 +165,8 @@ public class FinishedJSXRecordActivity extends AbstractActivity implements
 			@Override
 			public void onError(Exception e) {
 				isRun = false;
+				if (pageNo > 1)
+					pageNo--;
 				dismissProgressDialog();
 				// 回调失败
 				handleException(e);
@@ -259,8 +261,8 @@ public class FinishedJSXRecordActivity extends AbstractActivity implements
 					execute = false;
 				} else {
 					if (!isEmpty && !isRun) {
-						// pageNo goes up before the request is sent. A failed request does not
-						// roll it back, so that page is skipped on the next scroll.
+						// pageNo goes up before the request is sent. A failed request rolls it
+						// back, so that page is asked for again on the next scroll.
 						pageNo++;
 						loadingBar.setVisibility(View.VISIBLE);
 						loadMoreDatas();
