@@ -160,8 +160,7 @@ public class GestureUnlockActivity extends AbstractForMainActivity {
                             errorNum++;
                             // From the fifth failure on, the user is logged out and the saved
                             // pattern is wiped, so the next launch needs a password login. This
-                            // screen is not finished here, so errorNum keeps counting if the user
-                            // comes back to it.
+                            // screen is then finished, so the user cannot come back to it.
                             if (errorNum >= limitErrorNum) {
                                 Toast.makeText(getApplicationContext(),
                                         "错误次数超过" + limitErrorNum + "次，请重新登录",
@@ -177,6 +176,7 @@ public class GestureUnlockActivity extends AbstractForMainActivity {
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.login_open,
                                         R.anim.login_close);
+                                finish();
                             }
                             tipTv.setText("密码错误" + errorNum + "次");
                             tipTv.startAnimation(animation);

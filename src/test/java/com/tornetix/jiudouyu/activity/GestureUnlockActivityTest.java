@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureUnlockActivityTest extends AppFlowSupport {
@@ -66,5 +67,6 @@ public class GestureUnlockActivityTest extends AppFlowSupport {
 		Intent login = next();
 		assertOpens(LoginActivity.class, login);
 		assertEquals("first_start", login.getStringExtra("flag"));
+		assertTrue(unlock.isFinishing());
 	}
 }
