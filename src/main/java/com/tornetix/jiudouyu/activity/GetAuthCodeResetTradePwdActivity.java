@@ -353,8 +353,8 @@ public class GetAuthCodeResetTradePwdActivity extends AbstractActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Registration happens in onStart but unregistering only in onDestroy. Each onStart
-		// therefore registers a new receiver while only the last one is unregistered here.
+		// Registration happens in onStart, which first unregisters any earlier receiver, so only
+		// the latest one remains to be unregistered here.
 		this.unregisterReceiver(mSMSBroadcastReceiver);
 
 	}
@@ -374,6 +374,9 @@ public class GetAuthCodeResetTradePwdActivity extends AbstractActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (mSMSBroadcastReceiver != null) {
+			unregisterReceiver(mSMSBroadcastReceiver);
+		}
 		// A new receiver is created on every start, so mSMSBroadcastReceiver always refers to the
 		// latest registration.
 		mSMSBroadcastReceiver = new SMSBroadcastReceiver();
