@@ -340,6 +340,9 @@ public class InputInvestAmtActivity extends AbstractActivity implements View.OnC
 				bonusId = "";
 				bonusType = "0";
 				selectetBonus.setText("暂不使用优惠券");
+				String currentAmt = inputAmtEtv.getText().toString();
+				inputAmtEtv.setText(currentAmt);
+				inputAmtEtv.setSelection(currentAmt.length());
 			}
 			
 			// Profit is requested again so the coupon's extra interest is shown for the current
@@ -421,13 +424,13 @@ public class InputInvestAmtActivity extends AbstractActivity implements View.OnC
 					if (type.equals(DEBT_ITEM)) {
 						float canInvest= Float.parseFloat(model.getCan_invest_amount());
 						float userMoeny = Float.parseFloat(myBalance);
-						remainAmtTv.setText(""+canInvest);
+						remainAmtTv.setText(Utils.getMoneyFormat(model.getCan_invest_amount()));
 						inputAmtEtv.setEnabled(false);
-						inputAmtEtv.setText(""+canInvest);
+						inputAmtEtv.setText(model.getCan_invest_amount());
 						if (canInvest > userMoeny) {
-							// Here the shortfall is cut to whole yuan by the int cast, not rounded
-							// up. For example, 1000 - 250.5 gives 749.
-							int needRecharge =(int) (canInvest - userMoeny);
+							// Here the shortfall is rounded up to whole yuan. For example,
+							// 1000 - 250.5 gives 750.
+							int needRecharge =(int) Math.ceil(Double.parseDouble(model.getCan_invest_amount()) - Double.parseDouble(myBalance));
 							investBtnTv.setText("余额不足，还需充值" + needRecharge + "元");
 							needcharge = ""+needRecharge;
 							NeedCharge = true;

@@ -83,11 +83,21 @@ public class InputInvestAmtActivityTest extends GatewayTestSupport {
 	public void debtIsTakenWhole() throws Exception {
 		GatewayState.User user = loginAs("13800000001");
 		Activity amt = openFromDetails("301", "3");
-		assertEquals("3000.0", text(amt, R.id.invest_amt_tv));
+		assertEquals("3000.00", text(amt, R.id.invest_amt_tv));
 		pay(amt, "135790");
 		waitForNext(InvestSuccessActivity.class);
 		assertEquals(new BigDecimal("2000.00"), user.balance);
 		assertEquals("fullscale", gateway.state().project("301").status(System.currentTimeMillis()));
+	}
+
+	@Test
+	public void debtShortfallIsRoundedUpToWholeYuan() throws Exception {
+		loginAs("13800000001").balance = new BigDecimal("2999.50");
+		InvestItemDetailActivityTest.open("301", "3").findViewById(R.id.invest_btn).performClick();
+		Activity amt = Robolectric.buildActivity(InputInvestAmtActivity.class, waitForNext(InputInvestAmtActivity.class)).setup().get();
+		waitFor(() -> text(amt, R.id.balance_amt).equals("2,999.50"));
+		// half a yuan short: a whole yuan is to be recharged
+		assertEquals("余额不足，还需充值1元", text(amt, R.id.invest_btn_tv));
 	}
 
 	@Test
