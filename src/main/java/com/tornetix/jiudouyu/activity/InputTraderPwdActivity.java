@@ -29,6 +29,7 @@ import com.tornetix.jiudouyu.util.StringUtil;
 import com.tornetix.jiudouyu.util.Tools;
 import com.tornetix.jiudouyu.util.UMengUtils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -114,10 +115,10 @@ public class InputTraderPwdActivity extends AbstractActivity {
 		bonusTypeTv = (TextView) findViewById(R.id.bonus_type_tv);
 		bonusInfoLayout = (LinearLayout) findViewById(R.id.bonus_info_layout);
 		if(StringUtil.isNotEmpty(bonusPay)) {
-			// The account part is the total minus the bonus, done in float. For example "1000" and
-			// "100" show "900.0元". Both extras must parse as numbers when a bonus is present, or
-			// parseFloat throws here.
-			balancePayTv.setText(String.valueOf(Float.parseFloat(totalPay)-Float.parseFloat(bonusPay))+"元");
+			// The account part is the total minus the bonus, done in decimal arithmetic. For example
+			// "1000" and "100" show "900元". Both extras must parse as numbers when a bonus is
+			// present, or the parse throws here.
+			balancePayTv.setText(new BigDecimal(totalPay.trim()).subtract(new BigDecimal(bonusPay.trim())).toPlainString()+"元");
 			bonusPayTv.setText(bonusPay+"元");
 			bonusInfoLayout.setVisibility(View.VISIBLE);
 		} else {
