@@ -22,12 +22,14 @@ public class InvestRecordActivity extends AbstractActivity {
 
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        JSXRecordFragment fragment = new JSXRecordFragment();
-        // The fragment is added on every onCreate call. A recreated activity can stack a second
-        // fragment on top of the one restored from saved state.
-        fragmentTransaction.add(R.id.container, fragment);
-        fragmentTransaction.commit();
+        // The fragment is added only when the container holds none. A recreated activity keeps
+        // the one restored from saved state.
+        if (fragmentManager.findFragmentById(R.id.container) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            JSXRecordFragment fragment = new JSXRecordFragment();
+            fragmentTransaction.add(R.id.container, fragment);
+            fragmentTransaction.commit();
+        }
         setTopbarTitle("定期资产");
         setTopbarLeft(R.drawable.common_back_arrow, new View.OnClickListener() {
 
