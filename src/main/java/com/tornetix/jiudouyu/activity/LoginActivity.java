@@ -259,8 +259,10 @@ public class LoginActivity extends AbstractForMainActivity implements View.OnCli
 
 			@Override
 			public void onLogicSuccess(AdVo vo) {
-				// Only the first ad item is shown; an empty item list would throw here.
-				imageLoader.displayImage(vo.getItems().get(0).getPurl(), iv_ad, ImgOptions);
+				// Only the first ad item is shown; an empty item list leaves the default image.
+				if (vo.getItems() != null && !vo.getItems().isEmpty()) {
+					imageLoader.displayImage(vo.getItems().get(0).getPurl(), iv_ad, ImgOptions);
+				}
 			}
 
 			@Override
