@@ -427,7 +427,8 @@ public class MainActivity extends AbstractForMainActivity implements
 			@Override
 			public void getRetrun(AdsReturnModel modelReturn) {
 				// On status "2000", only the first item's picture URL is kept.
-				if (modelReturn.getStatus().equals("2000")) {
+				if (modelReturn.getStatus().equals("2000")
+						&& !modelReturn.getItems().isEmpty()) {
 					PrefUtil.savePref(MainActivity.this, "pic_url",
 							modelReturn.getItems().get(0).getPurl());
 				}
