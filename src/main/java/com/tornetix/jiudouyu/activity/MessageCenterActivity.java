@@ -68,8 +68,8 @@ public class MessageCenterActivity extends AbstractActivity implements
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				// page is incremented before the request and not rolled back, so after an empty or
-				// failed page the next pull asks for the page after it.
+				// page is incremented before the request and rolled back only when the request fails,
+				// so after an empty page the next pull asks for the page after it.
 				page++;
 				getDatas();
 			}
@@ -100,6 +100,9 @@ public class MessageCenterActivity extends AbstractActivity implements
 				dismissProgressDialog();
 				// The pull indicator is ended in both outcomes so the list can be pulled again.
 				ptrlistView.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				handleException(e);
 			}
 
@@ -122,6 +125,9 @@ public class MessageCenterActivity extends AbstractActivity implements
 					}
 
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					handleStatus(response.getStatus(), response.getMsg());
 				}
 			}
