@@ -12,7 +12,9 @@ public class MoreInvestListActivity  extends AbstractActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_invest_list);
-		initView();
+		if (savedInstanceState == null) {
+			initView();
+		}
 	}
 
 	private void initView() {
