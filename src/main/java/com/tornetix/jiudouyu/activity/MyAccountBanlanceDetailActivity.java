@@ -39,6 +39,7 @@ public class MyAccountBanlanceDetailActivity extends AbstractActivity {
 	private boolean isShadowVisible = false;
 	private boolean hasHeaderAndFooter;
 	private boolean isFastScroll;
+	private boolean isLoading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,7 @@ public class MyAccountBanlanceDetailActivity extends AbstractActivity {
 
 			@Override
 			public void onResponse(FundHistoryReturnModel response) {
+				isLoading = false;
 				dismissProgressDialog();
 				// A status other than "2000" leaves the list and empty tip as they were.
 				if (response.getStatus().equals("2000")) {
@@ -121,6 +123,11 @@ public class MyAccountBanlanceDetailActivity extends AbstractActivity {
 
 			@Override
 			public void onError(Exception e) {
+				isLoading = false;
+				if (pageNo > 1) {
+					pageNo--;
+					loadingBar.setVisibility(View.GONE);
+				}
 				emptyIcon.setVisibility(View.VISIBLE);
 				dismissProgressDialog();
 				handleException(e);
@@ -173,7 +180,8 @@ public class MyAccountBanlanceDetailActivity extends AbstractActivity {
 						showShortToast("没有更多记录了");
 						execute = false;
 					}
-				} else if (!isEmpty) {
+				} else if (!isEmpty && !isLoading) {
+					isLoading = true;
 					pageNo++;
 					loadingBar.setVisibility(View.VISIBLE);
 					initTask(false);
