@@ -127,7 +127,8 @@ public class MyAccountCenterActivity extends AbstractActivity implements
 				if (isChecked) {
 					LockPatternUtils.saveLockPattern(
 							getApplicationContext(), "password", "");
-				} else {
+				} else if (StringUtil.isEmpty(LockPatternUtils.getLockPattern(
+						MyAccountCenterActivity.this, "password"))) {
 					UMengUtils.onEvent(MyAccountCenterActivity.this,
 							"settings_open_gesture_action");
 					Intent intent = new Intent();
