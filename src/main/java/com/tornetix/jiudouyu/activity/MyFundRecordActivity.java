@@ -114,11 +114,14 @@ public class MyFundRecordActivity extends AbstractActivity {
 
 	/**
 	 * Asks the server for page pageNo. The scroll listener has already incremented pageNo before
-	 * calling this, so a failed or cancelled request still moves past that page.
+	 * calling this; a failed or cancelled next-page request steps pageNo back to retry that page.
 	 */
 	public void loadMoreDatas(int type) {
 		if (mTask != null && mTask.getStatus() == AsyncTask.Status.RUNNING) {
 			mTask.cancel(true);
+			if (mTask.mType == 1) {
+				pageNo--;
+			}
 		}
 		mTask = new MyFoundRecordAsyncTask(type);
 
@@ -269,6 +272,9 @@ public class MyFundRecordActivity extends AbstractActivity {
 
 			} else {
 				// 状态是999或者非2000，联网不正确或者其他错误
+				if (mType == 1) {
+					pageNo--;
+				}
 				handleSpecialStatus(result.getStatus());
 			}
 		}
