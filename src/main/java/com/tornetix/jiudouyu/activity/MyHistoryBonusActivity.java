@@ -65,7 +65,7 @@ public class MyHistoryBonusActivity extends AbstractActivity {
 				if (result.getStatus().equals("2000")) {
 					// The banner shows only when the first ad has a title; a tap opens it only if
 					// that ad also has a URL.
-					if ((StringUtil.isNotEmpty(result.getItems().get(0)
+					if (!result.getItems().isEmpty() && (StringUtil.isNotEmpty(result.getItems().get(0)
 							.getTitle()))) {
 						ad_layout.setVisibility(View.VISIBLE);
 						adTv.setText(result.getItems().get(0).getTitle());
