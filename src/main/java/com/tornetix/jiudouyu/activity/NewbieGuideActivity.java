@@ -317,6 +317,7 @@ public class NewbieGuideActivity extends AbstractForMainActivity implements View
                     ViewPager.LayoutParams.MATCH_PARENT,
                     ViewPager.LayoutParams.MATCH_PARENT);
 
+            ((ViewGroup) pageViews.get(position)).removeAllViews();
             ((ViewGroup) pageViews.get(position)).addView(backImageView, backlp);
 
             // Reaching the last page marks the guide as seen for this version
