@@ -74,6 +74,7 @@ public class ParticipationRecordActivity extends AbstractActivity {
                 dismissProgressDialog();
                 loadingBar.setVisibility(View.INVISIBLE);
                 if (result.getStatus().equals("2000")) {
+                    tempData = null;
                     if (result.getItems() != null) {
                         tempData = new ArrayList<>();
                         int size = result.getItems().getList().size();
@@ -133,6 +134,9 @@ public class ParticipationRecordActivity extends AbstractActivity {
                 // Any failure, including one on a later page, shows the empty icon over whatever
                 // was already loaded.
                 emptyIcon.setVisibility(View.VISIBLE);
+                if (!needProgressDialog) {
+                    pageNo--;
+                }
                 dismissProgressDialog();
                 handleException(errorCode);
 
@@ -163,8 +167,8 @@ public class ParticipationRecordActivity extends AbstractActivity {
                 if (isEmpty) {
                     showShortToast("没有更多记录了");
                 } else {
-                    // The page is advanced before the request; a failed request still moves pageNo
-                    // on, so that page is skipped on the next try.
+                    // The page is advanced before the request; a failed request steps pageNo
+                    // back, so that page is asked for again on the next try.
                     pageNo++;
                     loadingBar.setVisibility(View.VISIBLE);
                     getDatas(false);
