@@ -164,8 +164,8 @@ public class PhoneChargeActivity extends AbstractActivity {
 	 * 网络请求
 	 */
 	private void doGet() {
-		// dataList is cleared at once on the UI thread. The new task then refills it from its
-		// background thread.
+		// dataList is cleared at once on the UI thread. The new task then refills it on the UI
+		// thread once its rows have loaded.
 		if (mTask != null && mTask.getStatus() == AsyncTask.Status.RUNNING) {
 			mTask.cancel(true);
 		}
@@ -355,6 +355,8 @@ public class PhoneChargeActivity extends AbstractActivity {
 	class PhoneChargeAsyncTask extends
 			AsyncTask<String, String, CommonReturnModelWithJSONArray> {
 
+		private final ArrayList<PhoneChargeModle> rows = new ArrayList<PhoneChargeModle>();
+
 		@Override
 		protected CommonReturnModelWithJSONArray doInBackground(
 				String... password) {
@@ -389,9 +391,9 @@ public class PhoneChargeActivity extends AbstractActivity {
 						modle.setCash(item.getString("face_value"));
 						modle.setPrivilege_cash(item
 								.getString("privilege_price"));
-						// Rows are added from the background thread into the same list the adapter
-						// holds.
-						dataList.add(modle);
+						// Rows are collected in this task's own list and copied into the adapter's
+						// list on the UI thread.
+						rows.add(modle);
 					}
 
 				}
@@ -422,11 +424,15 @@ public class PhoneChargeActivity extends AbstractActivity {
 				isChangeNumBool = false;
 				// 加载按钮点击事件
 				click();
+				dataList.clear();
+				dataList.addAll(rows);
 				phoneChargeAdapter.updataListView(dataList);
 				// Assumes a 2000 status always comes with at least one price. An empty list would
 				// throw here.
 				chargeTwo = dataList.get(0).getCash();
 				realTwo = dataList.get(0).getPrivilege_cash();
+				chargeString = null;
+				realString = null;
 				phoneNum_money.setText(chargeTwo + "元");
 				phoneNum_discountPrice.setText("专享价：" + realTwo + "元");
 			} else if (result.getStatus().equals("4000")) {

@@ -14,6 +14,7 @@ import gateway.GatewayState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -21,6 +22,7 @@ import java.math.BigDecimal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 13: phone top-up. No current screen opens it (only the older assets tab MyFundFragment,
@@ -97,6 +99,30 @@ public class PhoneChargeTest extends AppFlowSupport {
 		GatewayState.FundRecord f = user.funds.get(user.funds.size() - 1);
 		assertEquals("话费充值", f.type);
 		assertEquals(new BigDecimal("-49.80"), f.cash);
+	}
+
+	@Test
+	public void aNumberTypedAfterATappedRowChargesTheDefaultPriceShown() throws Exception {
+		PhoneChargeActivity screen = openTopUp(loginAs("13800000001"));
+		ListView list = (ListView) screen.findViewById(R.id.listView_charge_show);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		// an empty phone book, which the screen looks the typed number up in
+		shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return false;
+			}
+		});
+		type(screen, R.id.phoneNum_etv, "13900000002");
+		screen.findViewById(R.id.goto_amount_btn).performClick();
+		waitFor(() -> count("phone_price_list") == 2 && screen.findViewById(R.id.phoneCharge_btn).isEnabled());
+		assertEquals("10元", text(screen, R.id.phoneNum_money));
+		screen.findViewById(R.id.phoneCharge_btn).performClick();
+
+		PhoneChargeInvestActivity confirm = open(PhoneChargeInvestActivity.class, next());
+		assertEquals("13900000002", text(confirm, R.id.total_pay_tv));
+		assertEquals("10元", text(confirm, R.id.balance_pay_tv));
+		assertEquals("9.98元", text(confirm, R.id.bonus_pay_tv));
 	}
 
 	@Test
