@@ -93,8 +93,11 @@ public class PhoneChargeInvestActivity extends AbstractActivity {
 		protected void onPostExecute(CommonReturnModelWithJSONArray modelReturn) {
 			super.onPostExecute(modelReturn);
 			dismissProgressDialog();
-			// Status "2000" is treated as success; modelReturn is dereferenced without a null
-			// check.
+			// Status "2000" is treated as success; a null result from a failed request is
+			// ignored.
+			if (modelReturn == null) {
+				return;
+			}
 			if (modelReturn.getStatus().equals("2000")) {
 				// 成功
 				Map<String, String> map = new HashMap<String, String>();
