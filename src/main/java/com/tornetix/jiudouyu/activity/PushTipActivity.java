@@ -32,6 +32,7 @@ public class PushTipActivity extends AbstractForMainActivity {
     private String pageUrl, project_id, project_invest_type;
     private String extras;
     private boolean flag = false;
+    private KeyguardManager.KeyguardLock keyguardLock;
     /**
      * 是否有手势密码，true为有，false为空
      */
@@ -45,6 +46,14 @@ public class PushTipActivity extends AbstractForMainActivity {
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.dialog_single_button);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDestroy();
     }
 
     public void initView() {
@@ -80,8 +89,10 @@ public class PushTipActivity extends AbstractForMainActivity {
                 if (!TextUtils.isEmpty(extras)) {
                     KeyguardManager km = (KeyguardManager) PushTipActivity.this
                             .getSystemService(Context.KEYGUARD_SERVICE);
-                    KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
-                    kl.disableKeyguard();
+                    if (keyguardLock == null) {
+                        keyguardLock = km.newKeyguardLock("");
+                    }
+                    keyguardLock.disableKeyguard();
                     try {
                         JSONObject extrasJson = JSONObjectInstrumentation.init(extras);
                         open_type = extrasJson.optInt("open_type");
@@ -113,7 +124,8 @@ public class PushTipActivity extends AbstractForMainActivity {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = activityManager
                 .getRunningTasks(10);
-        packageName = rti.get(1).baseActivity.getPackageName();
+        packageName = rti != null && rti.size() > 1
+                ? rti.get(1).baseActivity.getPackageName() : null;
         if ("com.tornetix.jiudouyu".equals(packageName)) {
             flag = true;
         } else {
