@@ -136,7 +136,10 @@ public class RealNameAuthActivity extends AbstractActivity implements
 			super.onPostExecute(modelReturn);
 			dismissProgressDialog();
 
-			// A null result from a failed request throws here.
+			// A null result from a failed request is ignored here.
+			if (modelReturn == null) {
+				return;
+			}
 			if (modelReturn.getStatus().equals("2000")) {
 				// A flag matching neither tag gives no navigation even on success.
 				if (flag.equals(COME_FROM_MY_REGISTRER)) {
