@@ -61,6 +61,7 @@ public class RepaymentPlanActivity extends AbstractActivity {
 		repaymentPlanData = new ArrayList<RepaymentItemModel>();
 		repaymentPlanAdapter = new RepaymentPlanAdapter(repaymentPlanData, this);
 		repaymentPlanList.setAdapter(repaymentPlanAdapter);
+		repaymentPlanList.setOnScrollListener(new RepaymentPlanListViewScrollListener());
 		initDatas(0);
 		setTopbarTitle("还款计划");
 		setTopbarLeft(R.drawable.common_back_arrow, new View.OnClickListener() {
