@@ -166,7 +166,7 @@ public class ResetLoginNewPwdActivity extends AbstractActivity {
 			paramMap.put("password", newLoginPwdStr);
 			
 
-			// Stays null when the call throws; onPostExecute treats null as nothing to show.
+			// Stays null when the call throws; onPostExecute shows an error message for null.
 			CommonReturnModelWithJSONObj resultModel = null;
 			try {
 				resultModel = JsonParseUtil
@@ -190,8 +190,9 @@ public class ResetLoginNewPwdActivity extends AbstractActivity {
 			
 			dismissProgressDialog();
 			
-			// request failed with an exception, nothing to show
+			// request failed with an exception, tell the user
 			if (result == null) {
+				showPositionToast("网络异常，请稍后重试");
 				return;
 			}
 			
