@@ -196,8 +196,8 @@ public class WithDrawBankByNewCardActivity extends AbstractActivity{
 			@Override
 			public void onResponse(WithdrawCardListReturnModel response) {
 				dismissProgressDialog();
-				// The list is read without a size check: an empty list makes get(0) throw here,
-				// and after the "__EMPTY" sentinel clears it, get(0) below throws as well.
+				// The list is read without a size check: an empty list makes get(0) throw here;
+				// after the "__EMPTY" sentinel clears it, no card is passed on below.
 				withdrawCardist = response.getItems().getList();
 				if("__EMPTY".equals(withdrawCardist.get(0).get__EMPTY())){
 					withdrawCardist.clear();
@@ -212,8 +212,10 @@ public class WithDrawBankByNewCardActivity extends AbstractActivity{
 					intent.putExtra("type", "authcard");
 				}
 				intent.setClass(WithDrawBankByNewCardActivity.this, WithDrawConfirmActivity.class);
-				intent.putExtra("withdraw_banks", withdrawCardist.get(0));
-				intent.putExtra("bank_icon", withdrawCardist.get(0).getImage());
+				if(withdrawCardist.size() != 0){
+					intent.putExtra("withdraw_banks", withdrawCardist.get(0));
+					intent.putExtra("bank_icon", withdrawCardist.get(0).getImage());
+				}
 				intent.putExtra("min_money",response.getItems().getMin_money());
 				intent.putExtra("available_money", response.getItems().getUser_cash());
 				intent.putExtra("withdraw_message", response.getItems().getWithdraw_message());
