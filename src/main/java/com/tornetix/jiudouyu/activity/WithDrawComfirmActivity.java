@@ -253,8 +253,8 @@ public class WithDrawComfirmActivity extends AbstractActivity {
 		}
 
 		/**
-		 * The catch-all swallows any exception, so a null model still ends quietly without
-		 * starting the success screen.
+		 * The catch-all swallows any exception. A null model still starts the success screen,
+		 * using the typed amount.
 		 */
 		@Override
         protected void onPostExecute(CommonReturnModelWithJSONObj api) {
@@ -265,8 +265,8 @@ public class WithDrawComfirmActivity extends AbstractActivity {
             		Intent intent = new Intent();
             		intent.setClass(WithDrawComfirmActivity.this, WithDrawSuccessActivity.class);
             		// The success screen shows the server's net cash from the preview, not the
-            		// amount the user typed. This depends on the preview having succeeded.
-            		intent.putExtra("cashAmt", model.getCash());
+            		// amount the user typed, unless the preview has not succeeded.
+            		intent.putExtra("cashAmt", model != null ? model.getCash() : cashAmt);
             		intent.putExtra("cardNo", cardNumber);
             		intent.putExtra("cashTime", maybeTime);
             		startActivity(intent);
