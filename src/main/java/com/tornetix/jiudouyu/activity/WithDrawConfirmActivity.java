@@ -110,8 +110,7 @@ public class WithDrawConfirmActivity extends AbstractActivity implements
 		if(StringUtil.isEmpty(minMoney)){
 			minMoney = "100";
 		}
-		// May be null; showPwdDialog reads model without a check, so a card must be chosen before
-		// confirming.
+		// May be null; showPwdDialog asks the user to choose a card when none has been chosen.
 		model = (WithdrawCardModel) intent.getSerializableExtra("withdraw_banks");
 		chooseWithdrawCard = (LinearLayout) findViewById(R.id.goto_bank_list_btn);
 		chooseWithdrawCard.setOnClickListener(this);
@@ -304,6 +303,10 @@ public class WithDrawConfirmActivity extends AbstractActivity implements
 	 * 输入交易密码dialog
 	 */
 	protected void showPwdDialog() {
+		if (model == null) {
+			showShortToast("请选择提现银行卡");
+			return;
+		}
 		InputTraderPwdDialog2 dialog = new InputTraderPwdDialog2(
 				WithDrawConfirmActivity.this, "提现申请",
 				this.withdrawAmt.getText().toString(), "提现到" + model.getName()

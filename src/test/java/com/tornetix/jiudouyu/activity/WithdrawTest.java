@@ -194,6 +194,31 @@ public class WithdrawTest extends AppFlowSupport {
 	}
 
 	@Test
+	public void confirmingAfterThePickerIsLeftWithNoCardAsksForACard() throws Exception {
+		GatewayState.User user = gateway.state().user("13800000001");
+		user.cards.clear();
+		GatewayState.Card added = new GatewayState.Card();
+		added.id = "99";
+		added.bank_id = "5";
+		added.card_number = "6222600012347890";
+		user.withdraw_cards.add(added);
+		WithDrawConfirmActivity screen = open(WithDrawConfirmActivity.class,
+				withdrawFromAssetsTab("13800000001", WithDrawConfirmActivity.class));
+		// the card picker is left by its back arrow: no card is chosen any more
+		screen.findViewById(R.id.goto_bank_list_btn).performClick();
+		Intent choose = started(ChooseWithdrawCardActivity.class);
+		ChooseWithdrawCardActivity chooser = open(ChooseWithdrawCardActivity.class, choose);
+		chooser.findViewById(R.id.topbar_leftimage).performClick();
+		shadowOf(screen).receiveResult(choose, 0, shadowOf(chooser).getResultIntent());
+
+		confirm(screen, "500").findViewById(R.id.go_on_withdraw_btn).performClick();
+		assertEquals("请选择提现银行卡", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals(0, count("user_withdraw"));
+		assertEquals(new BigDecimal("5000.00"), user.balance);
+	}
+
+	@Test
 	public void withdrawalRecordsNewestFirst() throws Exception {
 		GatewayState.User user = loginAs("13800000001");
 		GatewayState.Withdrawal today = new GatewayState.Withdrawal();
