@@ -94,6 +94,9 @@ public class WithdrawRecordActivity extends AbstractActivity {
                 public void onError(Exception e) {
                     dismissProgressDialog();
                     withdrawRecordTask = "stop";
+                    if (type == 1) {
+                        pageNo--;
+                    }
                     loadingBar.setVisibility(View.INVISIBLE);
                     emptyIcon.setVisibility(View.VISIBLE);
                     handleException(e);
@@ -153,6 +156,9 @@ public class WithdrawRecordActivity extends AbstractActivity {
 
 
                     } else {
+                        if (type == 1) {
+                            pageNo--;
+                        }
                         handleStatus(response.getStatus(), response.getMsg());
                     }
 
@@ -188,8 +194,8 @@ public class WithdrawRecordActivity extends AbstractActivity {
                     showShortToast("没有更多记录了");
                 } else {
                     if ("stop".equals(withdrawRecordTask)) {
-                        // pageNo is advanced before the request and is not rolled back on error,
-                        // so a failed page is skipped next time.
+                        // pageNo is advanced before the request and is rolled back if it fails,
+                        // so the same page is asked for again next time.
                         pageNo++;
                         loadingBar.setVisibility(View.VISIBLE);
                         initDatas(1);
