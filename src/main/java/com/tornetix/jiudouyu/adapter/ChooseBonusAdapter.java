@@ -46,6 +46,7 @@ public class ChooseBonusAdapter extends BaseAdapter{
 	 */
 	public void setmDatas(ArrayList mDatas) {
 		checkTags = new Vector<Boolean>();
+		lastPosition = -1;
 		this.mDatas = mDatas;
 	}
 	
@@ -55,11 +56,10 @@ public class ChooseBonusAdapter extends BaseAdapter{
 	
 	/**
 	 * Acts as a single choice: the previously picked row is cleared, then the tapped row is
-	 * toggled. Tapping the same row again clears it, because it is first set to false and then
-	 * flipped.
+	 * toggled. Tapping the same row again clears it, because only its own flag is flipped.
 	 */
 	public void changeState(int position){
-		if (lastPosition != -1){
+		if (lastPosition != -1 && lastPosition != position){
 			checkTags.setElementAt(false, lastPosition);
 		}
 		checkTags.setElementAt(!checkTags.elementAt(position), position);
