@@ -54,6 +54,7 @@ public class ChooseRateBonusAdapter extends BaseAdapter{
 	 */
 	public void setmDatas(ArrayList mDatas) {
 		checkTags = new Vector<Boolean>();
+		lastPosition = -1;
 		this.mDatas = mDatas;
 	}
 	
