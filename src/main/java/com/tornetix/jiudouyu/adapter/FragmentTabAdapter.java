@@ -93,16 +93,16 @@ public class FragmentTabAdapter extends FragmentActivity implements RadioGroup.O
 			return;
 		}
 		try {
-			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			FragmentTransaction ft = obtainFragmentTransaction();
 			// The previous fragment is hidden rather than removed, so its state survives the
 			// switch.
-			Fragment currentfragment = getSupportFragmentManager().findFragmentByTag("currentfragment");
+			Fragment currentfragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag("currentfragment");
 
 			if (targetFm == currentfragment) {
 				return;
 			}
 			// Nothing is committed once the activity is finishing.
-			if (!isFinishing()) {
+			if (!fragmentActivity.isFinishing()) {
 				if (currentfragment != null) {
 					ft.hide(currentfragment).add(resId, targetFm, "currentfragment").commit();
 				} else {
