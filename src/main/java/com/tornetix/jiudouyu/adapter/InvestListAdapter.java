@@ -90,9 +90,9 @@ public class InvestListAdapter extends MyBaseAdapter<JSXProjectModel>{
 			viewHoder.investBtn.setText(model.getProject_type_note());
 			viewHoder.demandDateLimit.setVisibility(View.INVISIBLE);
 			viewHoder.jsxDateLimit.setVisibility(View.VISIBLE);
-			// Debt items never set adLayout. A recycled row therefore keeps whatever ad visibility
-			// its previous project left.
+			// Debt items show no ad banner, so adLayout is hidden for them.
 			if(model.getProject_invest_type().equals(DEBT_ITEM)){//是债权产品
+				viewHoder.adLayout.setVisibility(View.GONE);
 				viewHoder.dept_money.setText(model.getCan_invest_amount());
 				viewHoder.dateLimit.setText(model.getLeft_day());
 			}else{
