@@ -185,9 +185,10 @@ public class JSXRecordAdapter extends BaseAdapter implements PinnedSectionListVi
 	}
 
 	/**
-	 * The datas argument is not used. This only re-sets the current list and notifies the view.
+	 * Appends datas to the current list and notifies the view.
 	 */
 	public void addData(ArrayList<JXSInvestRecordModel> datas) {
+		list.addAll(datas);
 		refresh(list);
 	}
 
