@@ -155,11 +155,11 @@ public class MyBonusAdapter extends BaseAdapter{
 				// Throws if getUsed_time() is null. A used_time of "0" is treated as expired; any
 				// other value is treated as used.
 				if(totalList.get(position).getUsed_time().equals("0")){//过期的
-					// Cash bonuses put their status on bonusStatus, and rate bonuses on
+					// Cash bonuses and rate bonuses both put their status on
 					// bonusStatus2.
-					mHolder.bonusStatus.setImageResource(R.drawable.bonus_out_of_date2);
+					mHolder.bonusStatus2.setImageResource(R.drawable.bonus_out_of_date2);
 				}else{	//已经使用的
-					mHolder.bonusStatus.setImageResource(R.drawable.bonus_used2);
+					mHolder.bonusStatus2.setImageResource(R.drawable.bonus_used2);
 				}
 			
 			}else if("2".equals(totalList.get(position).getBonus_type())){//类型为2,意味着该项目为加息券
