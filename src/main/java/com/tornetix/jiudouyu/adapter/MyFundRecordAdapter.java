@@ -71,8 +71,8 @@ public class MyFundRecordAdapter extends BaseAdapter{
 			convertView = mInflater.inflate(R.layout.item_fundrecord_list, null);
 			holder.fundrecord_time_tv = (TextView) convertView.findViewById(R.id.fundrecord_time_tv);
 			holder.fundrecord_type_tv = (TextView) convertView.findViewById(R.id.fundrecord_type_tv);
-			holder.fundrecord_balance_tv = (TextView) convertView.findViewById(R.id.fundrecord_cash_tv);
-			holder.fundrecord_cash_tv = (TextView) convertView.findViewById(R.id.fundrecord_balance_tv);
+			holder.fundrecord_balance_tv = (TextView) convertView.findViewById(R.id.fundrecord_balance_tv);
+			holder.fundrecord_cash_tv = (TextView) convertView.findViewById(R.id.fundrecord_cash_tv);
 			
 			holder.background = (LinearLayout) convertView.findViewById(R.id.item_backgroud);
 			
