@@ -56,7 +56,7 @@ public class UseRateBonusAdapter extends BaseAdapter {
 	 * toggled.
 	 */
 	public void changeState(int pos) {
-		if (lastPosition != -1) {
+		if (lastPosition != -1 && lastPosition != pos) {
 			checkTags.setElementAt(false, lastPosition);
 		}
 		checkTags.setElementAt(!checkTags.elementAt(pos), pos);
