@@ -9,7 +9,7 @@ import com.tornetix.jiudouyu.util.StringUtil;
 import java.io.IOException;
 
 /**
- * Holds one ShareManger built from the first caller's context and reused afterwards.
+ * Builds a ShareManger from each caller's context; manger keeps the latest one.
  */
 public class ShareUtils {
 	public static ShareManger manger;
@@ -77,10 +77,9 @@ public class ShareUtils {
 	 * 分享函数, listener 收到分享结果
 	 */
 	public static void share(final Context context, final int resId, final String title, final String desc, final String imageURL, final String shareURL, final CustomShare.ShareListener listener) {
-		// Created without locking, and later calls keep the first context.
-		if (manger == null) {
-			manger = new ShareManger(context);
-		}
+		// Created for each call from the caller's context; the field keeps the latest one.
+		final ShareManger manger = new ShareManger(context);
+		ShareUtils.manger = manger;
 
 		// 单开一个线程分享，不阻塞用户其他操作
 		new Thread(new Runnable() {
