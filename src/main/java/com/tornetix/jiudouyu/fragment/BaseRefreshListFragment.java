@@ -54,6 +54,8 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
     protected List<T> allDataList = new ArrayList<T>();
     /** 标识是否还有更多数据. 本次返回的记录数如果小于 pageSize, 则认为没有更多数据了 */
     protected boolean hasMoreData = true;
+    /** 是否有加载更多请求正在进行 */
+    private boolean isLoadingMore;
 
     @Override
     protected int getLayoutId() {
@@ -191,7 +193,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
                     if (isBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         // Skipped during a pull refresh, because that refresh is about to reset
                         // pageNo to 1.
-                        if (hasMoreData && !mListView.isRefreshing()) {
+                        if (hasMoreData && !isLoadingMore && !mListView.isRefreshing()) {
                             loadData(false);
                         }
                     }
@@ -216,9 +218,12 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
      * @param isRefresh true 刷新, 刷新实际上是重新加载第一页数据, pageNo=1, 并更新缓存. false 加载更多, 请求下一页
      */
     protected void loadData(final boolean isRefresh) {
-        // pageNo rises before the reply comes back and is not rolled back if it fails or comes
-        // back empty. A failed page 3 makes the next load ask for page 4.
+        // pageNo rises before the reply comes back and is restored if the request fails.
+        final int lastPageNo = pageNo;
         pageNo = isRefresh ? 1 : pageNo + 1;
+        if (!isRefresh) {
+            isLoadingMore = true;
+        }
         Map<String, String> params = getRequestParams();
         // Subclasses may return null; page and size are added in every case.
         if (params == null) {
@@ -231,6 +236,10 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 handleException(e);
+                pageNo = lastPageNo;
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
                 // Stops the pull indicator on failure too, otherwise it keeps spinning.
                 mListView.onRefreshComplete();
             }
@@ -239,9 +248,12 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             public void onResponse(String jsonStr) {
                 mListView.onRefreshComplete();
                 dismissProgressDialog();
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
                 List<T> currentData = parseData(jsonStr);
-                // An empty or unparsable reply leaves the old rows, the old cache and hasMoreData
-                // as they were.
+                // An empty or unparsable reply leaves the old rows and the old cache as they were;
+                // an empty page on load-more also ends paging.
                 if (currentData != null && currentData.size() > 0) {
                     if (isRefresh) {
                         // The old list is dropped only after a non-empty first page arrives. Only
@@ -252,6 +264,8 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
                             PrefUtil.savePref(mContext, getCacheKey(), jsonStr);
                         }
                     }
+                    setData(currentData);
+                } else if (!isRefresh && currentData != null) {
                     setData(currentData);
                 }
             }
