@@ -39,7 +39,6 @@ public class InvestListFragment extends AbstractFragment {
 	private ListView investListView;
 	private RelativeLayout loadingBar;
 	private ArrayList<InvestItemModel> investData;
-	private ArrayList<InvestItemModel> tempData;
 	private InvestListAdapter investAdapter;
 	private InvestListAsyncTask mTask;
 	private ImageView emptyLogo;
@@ -52,6 +51,7 @@ public class InvestListFragment extends AbstractFragment {
 		// A reload always restarts at page 1. A task that is still running is cancelled so that
 		// two responses cannot both write into the list.
 		pageNo = 1;
+		isEmpty = false;
 		if (mTask != null && mTask.getStatus() == AsyncTask.Status.RUNNING) {
 			mTask.cancel(true);
 		}
@@ -75,8 +75,8 @@ public class InvestListFragment extends AbstractFragment {
 			}
 		});
 
-		// The adapter is given this same list. Type 0 tasks add rows into it from the background
-		// thread and then call updateListView on the UI thread.
+		// The adapter is given this same list. Type 0 tasks gather rows in tempData and add them
+		// to it on the UI thread before calling updateListView.
 		investData = new ArrayList<InvestItemModel>();
 		investAdapter = new InvestListAdapter(investData, getActivity());
 		investListView.setAdapter(investAdapter);
@@ -96,6 +96,7 @@ public class InvestListFragment extends AbstractFragment {
 
 	protected void refreshList() {
 		pageNo = 1;
+		isEmpty = false;
 		// The list is cleared and the view updated before the new request, so old rows cannot stay
 		// next to page 1 results.
 		investData.clear();
@@ -124,10 +125,11 @@ public class InvestListFragment extends AbstractFragment {
 	class InvestListAsyncTask extends
 			AsyncTask<Integer, Integer, CommonReturnModelWithJSONArray> {
 		/**
-		 * 0 appends rows straight to investData and shows the progress dialog; 1 gathers them in
-		 * tempData and adds them to the adapter after the request.
+		 * 0 gathers rows in tempData, adds them to investData after the request and shows the
+		 * progress dialog; 1 gathers them in tempData and adds them to the adapter after the request.
 		 */
 		int mType = 0;
+		ArrayList<InvestItemModel> tempData;
 
 		public InvestListAsyncTask(int type) {
 			this.mType = type;
@@ -188,7 +190,7 @@ public class InvestListFragment extends AbstractFragment {
 								.optString("refund_type_name"));
 						m.setItemTag(jsonObj.optString("corner_icon"));
 						if (mType == 0) {
-							investData.add(m);
+							tempData.add(m);
 						} else if (mType == 1) {
 							tempData.add(m);
 						}
@@ -209,6 +211,9 @@ public class InvestListFragment extends AbstractFragment {
 		@Override
 		protected void onCancelled() {
 			dismissProgressDialog();
+			if (mType == 1 && mTask == this) {
+				pageNo--;
+			}
 			super.onCancelled();
 		}
 
@@ -220,6 +225,7 @@ public class InvestListFragment extends AbstractFragment {
 			if (result.getStatus().equals(
 					"2000")) {
 				if (mType == 0) {// 首次加载或刷新
+					investData.addAll(tempData);
 					if (investData == null || investData.size() == 0) {
 						emptyLogo.setVisibility(View.VISIBLE);
 					} else {
@@ -228,7 +234,7 @@ public class InvestListFragment extends AbstractFragment {
 					}
 				} else if (mType == 1) {
 					// An empty page sets isEmpty, and after that scrolling only shows the toast.
-					// refreshList and initDatas do not reset it.
+					// refreshList and initDatas reset it.
 					if (tempData == null || tempData.size() == 0) {
 						isEmpty = true;
 						showShortToast("没有更多投资项目了");
@@ -239,6 +245,9 @@ public class InvestListFragment extends AbstractFragment {
 			} else {
 				loadingBar.setVisibility(View.INVISIBLE);
 				emptyLogo.setVisibility(View.VISIBLE);
+				if (mType == 1) {
+					pageNo--;
+				}
 				handleSpecialStatus(result.getStatus());
 			}
 		}
