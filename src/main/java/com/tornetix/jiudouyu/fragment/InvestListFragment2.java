@@ -212,6 +212,7 @@ public class InvestListFragment2 extends BaseRefreshListFragment<JSXProjectModel
 			if (data.getProject_invest_type().equals(DEBT_ITEM)) {// 债转
 				dept_money.setText(data.getCan_invest_amount());
 				dateLimit.setText(data.getLeft_day());
+				adLayout.setVisibility(View.GONE);
 			} else {// 三标
 				dateLimit.setText(data.getFormat_invest_time());
 				if (StringUtil.isNotEmpty(data.getActivity().getTitle())) {// 是否显示广告
