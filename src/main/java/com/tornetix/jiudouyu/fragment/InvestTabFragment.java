@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lhh.apst.library.CustomPagerSlidingTabStrip;
@@ -85,8 +86,8 @@ public class InvestTabFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     /**
-     * The adapter hands out the fragments built in initView instead of creating new ones, so
-     * fragments and getCount always agree.
+     * The adapter hands out the fragments built in initView instead of creating new ones, and
+     * records any instance the pager restores in their place, so fragments and getCount always agree.
      */
     class InvestPagerAdapter extends FragmentStatePagerAdapter implements CustomPagerSlidingTabStrip.CustomTabProvider {
 
@@ -102,6 +103,13 @@ public class InvestTabFragment extends BaseFragment implements ViewPager.OnPageC
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (Fragment) item);
+            return item;
         }
 
         @Override
