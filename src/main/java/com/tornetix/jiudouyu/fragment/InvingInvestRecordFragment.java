@@ -83,8 +83,8 @@ public class InvingInvestRecordFragment extends AbstractFragment {
 		invingRecord_listView.setAdapter(invingAdapter);
 		invingRecord_listView
 				.setOnScrollListener(new InvingRecordScrollListener());
-		// Type 0 is the first load: items go straight into the adapter's list and a progress
-		// dialog is shown.
+		// Type 0 is the first load: items are added to the adapter's list after the request and a
+		// progress dialog is shown.
 		initDatas(0);
 	}
 
@@ -93,8 +93,9 @@ public class InvingInvestRecordFragment extends AbstractFragment {
 			mTask.cancel(true);
 		}
 		mTask = new InvingInvestRecordAsyTask(type);
-		// The first load always asks for page 1, whatever pageNo holds, so pageNo is left as it
-		// stands.
+		// The first load always asks for page 1, so pageNo and isEmpty start over here.
+		pageNo = 1;
+		isEmpty = false;
 		mTask.execute(1, pageSize);
 	}
 
@@ -152,11 +153,10 @@ public class InvingInvestRecordFragment extends AbstractFragment {
 						model.setProject_name(itemObject.optString("project_name"));
 						model.setProjectWay(itemObject.optString("project_way"));
 						model.setRefundType(itemObject.optString("refund_type_name"));
-						// Type 0 rows are added on the background thread to the same list the
-						// adapter was built with; type 1 rows wait in tempArrayList until
-						// onPostExecute.
+						// Rows of both types wait in tempArrayList until onPostExecute, which
+						// hands them to the adapter on the main thread.
 						if (mType == 0) {
-							invingRecordArrayList.add(model);
+							tempArrayList.add(model);
 						} else if (mType == 1) {
 							tempArrayList.add(model);
 						}
@@ -192,7 +192,7 @@ public class InvingInvestRecordFragment extends AbstractFragment {
 			dismissProgressDialog();
 			if (returnModel.getStatus().equals("2000")) {
 				if (mType == 0) {
-
+					invingRecordArrayList.addAll(tempArrayList);
 					if (invingRecordArrayList == null
 							|| invingRecordArrayList.size() == 0) {
 						empty_list_icon.setVisibility(View.VISIBLE);
@@ -215,6 +215,9 @@ public class InvingInvestRecordFragment extends AbstractFragment {
 				}
 
 			} else {
+				if (mType == 1) {
+					pageNo = pageNo - 1;
+				}
 				handleSpecialStatus(returnModel.getStatus());
 			}
 		}
