@@ -106,7 +106,7 @@ public class JSXRecordFragment extends AbstractFragment implements View.OnClickL
     }
 
     //获取数据 0是第一次 1是下拉加载
-    private void initDatas(int type){
+    private void initDatas(final int type){
         if("stop".equals(investrecordTask)){
             investrecordTask ="run";
             if(type==0){
@@ -121,6 +121,7 @@ public class JSXRecordFragment extends AbstractFragment implements View.OnClickL
                 @Override
                 public void onError(Exception e) {
                     investrecordTask ="stop";
+                    if(type==1)pageNo--;
                     loadingBar.setVisibility(View.INVISIBLE);
                     handleException(e);
                 }
