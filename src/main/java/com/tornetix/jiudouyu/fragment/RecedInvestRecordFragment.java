@@ -84,7 +84,8 @@ public class RecedInvestRecordFragment extends AbstractFragment {
 				startActivity(intent);
 			}
 		});
-		// Type 0 is the first load. Its rows go straight into the list the adapter was built on.
+		// Type 0 is the first load. Its rows are added to the list the adapter was built on after
+		// the request.
 		initDatas(0);
 	}
 
@@ -137,8 +138,7 @@ public class RecedInvestRecordFragment extends AbstractFragment {
 					JSONArray jsonArray = mCommonReturnModelWithJSONArray.getItems();
 					RecInvestRecordModel mRecInvestRecordModel = null;
 					JSONObject jsonObject = null;
-					// Follow-up rows collect here and are handed to the adapter on the UI thread.
-					// For type 0 this stays empty.
+					// Rows collect here and are handed to the adapter on the UI thread.
 					tempData = new ArrayList<RecInvestRecordModel>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						jsonObject = (JSONObject) jsonArray.get(i);
@@ -154,9 +154,8 @@ public class RecedInvestRecordFragment extends AbstractFragment {
 						mRecInvestRecordModel.setProjectWay(jsonObject.optString("project_way"));
 						mRecInvestRecordModel.setRefundType(jsonObject.optString("refund_type_name"));
 						if (mType == 0) {
-							// Type 0 adds rows to the adapter's own list from the background
-							// thread. The adapter is only told in onPostExecute.
-							recInvestRecordDataList.add(mRecInvestRecordModel);
+							// Type 0 rows are moved into the adapter's own list in onPostExecute.
+							tempData.add(mRecInvestRecordModel);
 						} else if (mType == 1) {
 							tempData.add(mRecInvestRecordModel);
 						}
@@ -185,6 +184,7 @@ public class RecedInvestRecordFragment extends AbstractFragment {
 				if (mType == 0) {
 					// An empty first page shows the empty icon. A cancelled first load never gets
 					// here, so the icon stays hidden.
+					recInvestRecordDataList.addAll(tempData);
 					if (recInvestRecordDataList == null || recInvestRecordDataList.size() == 0) {
 						empty_list_icon.setVisibility(View.VISIBLE);
 					} else {
@@ -204,6 +204,9 @@ public class RecedInvestRecordFragment extends AbstractFragment {
 					}
 				}
 			}else{
+				if (mType == 1) {
+					pageNo -= 1;
+				}
 				handleSpecialStatus(result.getStatus());
 			}
 		}
