@@ -48,8 +48,8 @@ public class RecingInvestRecordFragment extends AbstractFragment {
 	private RelativeLayout loadingBar;
 	private ImageView empty_list_icon;
 	/**
-	 * Set once a follow-up page comes back empty. It is never cleared, so no more pages are
-	 * requested for the life of this fragment.
+	 * Set once a follow-up page comes back empty. It is cleared when the list reloads from page 1,
+	 * so until then no more pages are requested.
 	 */
 	private boolean isEmpty;
 
@@ -64,6 +64,8 @@ public class RecingInvestRecordFragment extends AbstractFragment {
 		if (mTask != null && mTask.getStatus() == AsyncTask.Status.RUNNING) {
 			mTask.cancel(true);
 		}
+		pageNo = 1;
+		isEmpty = false;
 		mTask = new RecingInvestRecordAsyTask(method_type);
 		mTask.execute(1,pageSize);
 	}
@@ -83,7 +85,8 @@ public class RecingInvestRecordFragment extends AbstractFragment {
 				startActivity(intent);
 			}
 		});
-		// Type 0 is the first load. Its rows go straight into the list the adapter was built on.
+		// Type 0 is the first load. Its rows are added to the list the adapter was built on after
+		// the request.
 		initDatas(0);
 	}
 
@@ -149,8 +152,7 @@ public class RecingInvestRecordFragment extends AbstractFragment {
 					JSONArray jsonArray = mCommonReturnModelWithJSONArray.getItems();
 					RecInvestRecordModel mRecInvestRecordModel = null;
 					JSONObject jsonObject = null;
-					// Follow-up rows collect here and are handed to the adapter on the UI thread.
-					// For type 0 this stays empty.
+					// Rows collect here and are handed to the adapter on the UI thread.
 					tempData = new ArrayList<RecInvestRecordModel>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						jsonObject = (JSONObject) jsonArray.get(i);
@@ -166,9 +168,8 @@ public class RecingInvestRecordFragment extends AbstractFragment {
 						mRecInvestRecordModel.setRefundType(jsonObject.optString("refund_type_name"));
 						mRecInvestRecordModel.setNext_day(jsonObject.optString("next_day"));
 						if (mType == 0) {
-							// Type 0 adds rows to the adapter's own list from the background
-							// thread. The adapter is only told in onPostExecute.
-							recInvestRecordDataList.add(mRecInvestRecordModel);
+							// Type 0 rows are moved into the adapter's own list in onPostExecute.
+							tempData.add(mRecInvestRecordModel);
 						} else if (mType == 1) {
 							tempData.add(mRecInvestRecordModel);
 						}
@@ -197,9 +198,10 @@ public class RecingInvestRecordFragment extends AbstractFragment {
 				if (mType == 0) {
 					// An empty first page shows the empty icon. A cancelled first load never gets
 					// here, so the icon stays hidden.
-					if (recInvestRecordDataList == null || recInvestRecordDataList.size() == 0) {
+					if (tempData == null || tempData.size() == 0) {
 						empty_list_icon.setVisibility(View.VISIBLE);
 					} else {
+						recInvestRecordDataList.addAll(tempData);
 						recInvestRecordAdapter.updataListView(recInvestRecordDataList);
 					}
 				} else if (mType == 1) {
@@ -216,6 +218,9 @@ public class RecingInvestRecordFragment extends AbstractFragment {
 					}
 				}
 			}else{
+				if (mType == 1) {
+					pageNo -= 1;
+				}
 				handleSpecialStatus(result.getStatus());
 			}
 
