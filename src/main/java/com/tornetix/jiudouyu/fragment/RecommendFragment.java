@@ -455,7 +455,9 @@ public class RecommendFragment extends AbstractFragment {
 					mList.add(iv);
 
 				}
-				viewPager.setAdapter(adapter);
+				if (!mList.isEmpty()) {
+					viewPager.setAdapter(adapter);
+				}
 				MyPageChangeListener pageChangeListener = new MyPageChangeListener();
 				viewPager.setOnPageChangeListener(pageChangeListener);
 				// Replaces the one-slot placeholder from initViewPager with one dot per ad. The
@@ -617,6 +619,10 @@ public class RecommendFragment extends AbstractFragment {
 		ViewPagerTask viewPagerTask = new ViewPagerTask();
 		scheduled.scheduleAtFixedRate(viewPagerTask, 5, 5,
 				TimeUnit.SECONDS);
+		if (mTask != null && mTask.isCancelled()) {
+			mTask = new HomePageAsyncTask();
+			mTask.execute();
+		}
 		Loger.d("YUY", "recommend____onResume");
 		super.onResume();
 	}
