@@ -32,14 +32,14 @@ public class WebViewFragment extends BaseFragment {
         web_view.removeAllViews();
         web_view.destroy();
         web_view = null;
+        firstLoadData = true;
         super.onDestroyView();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // setUserVisibleHint can come before initView has run; onVisible then uses web_view while
-        // it is still null.
+        // setUserVisibleHint can come before initView has run; onVisible then waits for the view.
         if (this.getUserVisibleHint()) {
             isVisible = true;
             onVisible();
@@ -55,7 +55,7 @@ public class WebViewFragment extends BaseFragment {
 
     // Loads the page only the first time the fragment becomes visible
     private void onVisible() {
-        if (firstLoadData) {
+        if (firstLoadData && web_view != null) {
             web_view.loadUrl(loadUrl);
             firstLoadData = false;
         }
@@ -127,6 +127,9 @@ public class WebViewFragment extends BaseFragment {
         Bundle arguments = getArguments();
         if(arguments!= null) {
             loadUrl = arguments.getString("loadUrl");
+        }
+        if (isVisible) {
+            onVisible();
         }
 	}
 }
