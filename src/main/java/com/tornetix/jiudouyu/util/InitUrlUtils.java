@@ -269,10 +269,12 @@ public class InitUrlUtils {
 				CommonReturnModelWithJSONObj result = new CommonReturnModelWithJSONObj();
 				JSONObject json = null;
 				try {
-					// On a parse failure json stays null and the optString calls below throw.
+					// On a parse failure the default URL is used, as in onError.
 					json = JSONObjectInstrumentation.init(response);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Const.BASE_HTTPS_URL = Const.DEFAULT_URL;
+					return;
 				}
 				result.setClient(json.optString("client"));
 				result.setItems(json.optJSONObject("items"));
