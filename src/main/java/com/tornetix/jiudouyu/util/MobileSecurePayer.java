@@ -61,8 +61,8 @@ public class MobileSecurePayer {
 	public boolean pay(String strOrderInfo, final Handler mhandler, final int myWhat, final Activity activity, 
 		final boolean signFlag, final boolean isTest) {
 
-		// A second call while paying returns false; the flag is cleared only on success, so after
-		// an exception further pays are refused.
+		// A second call while paying returns false; the flag is cleared when the pay thread ends,
+		// whether the payment succeeded or failed.
 		if(mbPaying)
 			return false;
 		mbPaying = true;
@@ -113,6 +113,7 @@ public class MobileSecurePayer {
 					payService.unregisterCallback(mCallback);
 					// Unbound after every payment, so the next pay binds again.
 					mActivity.getApplicationContext().unbindService(mSecurePayConnection);
+					payService = null;
 					
 					Message msg = new Message();
 					msg.what = myWhat;
@@ -120,6 +121,7 @@ public class MobileSecurePayer {
 					mhandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mbPaying = false;
 					Message msg = new Message();
 					msg.what = myWhat;
 					// Errors reach the handler under the same what code, with the exception text
