@@ -107,6 +107,9 @@ public class CashBonusHistoryActivity extends AbstractActivity implements View.O
 			@Override
 			public void onError(Exception request) {
 				dismissProgressDialog();
+				if (!isFirst) {
+					CashBonusHistoryActivity.this.pageNo--;
+				}
 				loadingBar.setVisibility(View.GONE);
 				handleException(request);
 			}

@@ -75,7 +75,7 @@ public class MyUnnormalBonusActivity extends AbstractActivity{
         });
     }
 
-    private void initTask(boolean needProgressDialog) {
+    private void initTask(final boolean needProgressDialog) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("request", "user_bonus");
         map.put("type","2");
@@ -111,6 +111,9 @@ public class MyUnnormalBonusActivity extends AbstractActivity{
             @Override
             public void onError(Exception errorCode) {
                 dismissProgressDialog();
+                if (!needProgressDialog) {
+                    pageNo--;
+                }
                 handleException(errorCode);
             }
 

@@ -248,6 +248,9 @@ public class RepaymentPlanActivity extends AbstractActivity {
 				// Any non-success status shows the empty icon, even when earlier pages are already
 				// on screen.
 				emptyIcon.setVisibility(View.VISIBLE);
+				if (mType == 1) {
+					pageNo--;
+				}
 				handleSpecialStatus(result.getStatus());
 			}
 		}
