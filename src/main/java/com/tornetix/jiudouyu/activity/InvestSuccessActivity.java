@@ -192,9 +192,9 @@ public class InvestSuccessActivity extends AbstractForMainActivity implements
 
 			@Override
 			public void getRetrun(final AdsReturnModel modelReturn) {
-				// Only status "2000" fills the ad, and it always reads the first item; an empty
-				// item list would throw here. Other statuses go to handleSpecialStatus.
-				if (modelReturn.getStatus().equals("2000")) {
+				// Only status "2000" with at least one item fills the ad, from the first item. Other
+				// statuses go to handleSpecialStatus.
+				if (modelReturn.getStatus().equals("2000") && !modelReturn.getItems().isEmpty()) {
 					View mv = (View) adImg.getParent();
 					if (StringUtil.isNotEmpty(((AdsModel) modelReturn.getItems().get(0))
 							.getPurl())) {

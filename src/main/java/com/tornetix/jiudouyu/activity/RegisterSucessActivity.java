@@ -169,6 +169,9 @@ public class RegisterSucessActivity extends AbstractActivity implements
 
 					@Override
 					public void getRetrun(AdsReturnModel modelReturn) {
+						if (modelReturn.getItems() == null || modelReturn.getItems().isEmpty()) {
+							return;
+						}
 						ImageLoaderHelper.loadImageByUrlWithCache(modelReturn
 								.getItems().get(0).getPurl(), ad_iv,
 								(View) ad_iv.getParent(), 5);
