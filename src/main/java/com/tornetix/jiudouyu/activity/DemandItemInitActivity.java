@@ -35,8 +35,10 @@ public class DemandItemInitActivity extends AbstractActivity{
 		data.putString("project_id", getIntent().getStringExtra("project_id"));
 		fragment.setArguments(data);
 		
-	    fragmentTransaction.add(R.id.container, fragment);
-	    fragmentTransaction.commit();
+	    if (fragmentManager.findFragmentById(R.id.container) == null) {
+		    fragmentTransaction.add(R.id.container, fragment);
+		    fragmentTransaction.commit();
+	    }
 	    setTopbarTitle("活期乐");
 		setTopbarLeft(R.drawable.common_back_arrow, new View.OnClickListener() {
 			

@@ -33,8 +33,10 @@ public class DemandRecordActivity extends AbstractActivity{
 	    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();  
 	    DemandRecordFragment fragment = new DemandRecordFragment();
 	    
-	    fragmentTransaction.add(R.id.container, fragment);
-	    fragmentTransaction.commit();
+	    if (fragmentManager.findFragmentById(R.id.container) == null) {
+		    fragmentTransaction.add(R.id.container, fragment);
+		    fragmentTransaction.commit();
+	    }
 	    setTopbarAllAtt(R.drawable.common_back_arrow_white, R.color.common_btn_color, "活期乐", -1, "明细", -1, new View.OnClickListener() {
 
 			@Override
