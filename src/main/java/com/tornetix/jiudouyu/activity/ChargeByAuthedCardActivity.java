@@ -166,10 +166,16 @@ public class ChargeByAuthedCardActivity extends AbstractActivity implements
 			}
 
 			if (StringUtil.isNotEmpty(chargeAmtTv.getText().toString())) {
-				// The amount field takes digits only, so the amount is a whole number of yuan;
-				// parseInt still throws on a value beyond int range.
-				int userMoney = Integer.parseInt(chargeAmtTv.getText()
-						.toString());
+				// The amount field takes digits only, so the amount is a whole number of yuan; a
+				// value beyond int range is refused with a toast.
+				int userMoney;
+				try {
+					userMoney = Integer.parseInt(chargeAmtTv.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					showShortToast("请输入正确的充值金额");
+					break;
+				}
 				// min_money comes from the launching Intent and must also parse as an integer,
 				// otherwise this line throws.
 				if (userMoney < Integer.parseInt(min_money)) {

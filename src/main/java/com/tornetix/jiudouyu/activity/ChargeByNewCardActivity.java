@@ -178,6 +178,8 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 				showShortToast("请输入充值金额");
 			}else if(StringUtil.isEmpty(selectedBankId)){
 				showPositionToast("请选择开户行");
+			}else if(chargeAmtTv.getText().toString().length() > 9){
+				showShortToast("请输入正确的充值金额");
 			}else if(Integer.parseInt(chargeAmtTv.getText().toString()) < Integer.parseInt(min_money)){
 				showShortToast("最少充值"+min_money+"元");
 			}else if(Integer.parseInt(chargeAmtTv.getText().toString()) > Integer.parseInt(selectedBankLimit)){

@@ -231,23 +231,23 @@ public class DemandInvestActivity extends AbstractActivity {
 							if (StringUtil.isNotEmpty(s.toString())) {
 								// Going over the user's remaining limit disables the button and
 								// clears NeedCharge before the other checks run.
-								if (Integer.parseInt(s.toString()) > left_max) {
+								if (Long.parseLong(s.toString()) > left_max) {
 									investBtn.setEnabled(false);
 									NeedCharge = false;
 									showPositionToast("您当前最多可以转入"+left_max+"元");
-								} else if (Integer.parseInt(s.toString()) > Double
+								} else if (Long.parseLong(s.toString()) > Double
 										.parseDouble(result.getItems()
 												.getProject_info().getUser_cash())
-										&& Integer.parseInt(s.toString()) <= Double
-												.parseDouble(max) && Integer.parseInt(s.toString()) <= left_max) {
+										&& Long.parseLong(s.toString()) <= Double
+												.parseDouble(max) && Long.parseLong(s.toString()) <= left_max) {
 									// The amount is above the cash balance but within both limits,
 									// so the button becomes a top-up step instead of an invest
 									// step.
 									investBtn.setEnabled(true);
 									// Rounded up so the top-up covers the shortfall, for example
 									// 500 typed with 120.5 cash gives 379.5, so 380 is charged.
-									needcharg = (int) Math.ceil(Integer
-											.parseInt(s.toString())- Double
+									needcharg = (int) Math.ceil(Long
+											.parseLong(s.toString())- Double
 											.parseDouble(result.getItems()
 													.getProject_info().getUser_cash()));
 									btnTex.setText("余额不足，还需充值"+needcharg+"元");
