@@ -36,6 +36,7 @@ public class UseRateBonusAdapter extends BaseAdapter {
 	 */
 	public void setmDatas(ArrayList mDatas) {
 		checkTags = new Vector<Boolean>();
+		lastPosition = -1;
 		this.mDatas = mDatas;
 	}
 	public void setTags(Vector<Boolean> tags)
