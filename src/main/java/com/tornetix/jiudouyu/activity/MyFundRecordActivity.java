@@ -78,7 +78,7 @@ public class MyFundRecordActivity extends AbstractActivity {
 
 	/**
 	 * Starts a fresh load from page 1, while pageNo keeps its old value. Type 0 means the results
-	 * go straight into fundList, and an empty result shows the empty-list icon.
+	 * are added to fundList, and an empty result shows the empty-list icon.
 	 */
 	private void initDatas(int type) {
 		// Only a task that is still running gets cancelled. cancel(true) interrupts its thread,
@@ -171,8 +171,8 @@ public class MyFundRecordActivity extends AbstractActivity {
 	}
 
 	/**
-	 * mType 0 is the first load and adds rows straight to fundList on the background thread. mType
-	 * 1 is a next page and collects rows in tempList, which the adapter then appends.
+	 * mType 0 is the first load and adds the rows collected in tempList to fundList after the
+	 * request. mType 1 is a next page and collects rows in tempList, which the adapter then appends.
 	 */
 	class MyFoundRecordAsyncTask extends
 			AsyncTask<Integer, Void, CommonReturnModelWithJSONArray> {
@@ -219,11 +219,7 @@ public class MyFundRecordActivity extends AbstractActivity {
 						myListRecordModle.setType(item.optString("type"));
 						myListRecordModle.setCash(item.optString("cash"));
 						myListRecordModle.setTime(item.optString("time"));
-						if (mType == 0) {
-							fundList.add(myListRecordModle);
-						} else if (mType == 1) {
-							tempList.add(myListRecordModle);
-						}
+						tempList.add(myListRecordModle);
 					}
 
 				}
@@ -255,6 +251,7 @@ public class MyFundRecordActivity extends AbstractActivity {
 			Loger.i("MyFundRecordActivity", "==" + result.toString());
 			if (result.getStatus().equals("2000")) {
 				if (mType == 0) {
+					fundList.addAll(tempList);
 					// An empty first page shows the icon and returns early, so the adapter is
 					// never updated.
 					if (fundList == null || fundList.size() == 0) {

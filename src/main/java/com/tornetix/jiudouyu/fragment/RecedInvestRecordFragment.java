@@ -65,6 +65,8 @@ public class RecedInvestRecordFragment extends AbstractFragment {
 		if (mTask != null && mTask.getStatus() == AsyncTask.Status.RUNNING) {
 			mTask.cancel(true);
 		}
+		pageNo = 1;
+		isEmpty = false;
 		mTask = new RecingInvestRecordAsyTask(method_type);
 		mTask.execute(1,pageSize);
 	}
