@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 2: the pop-up banners (ads_show indexPop) of the assets and list tabs. */
+/** The pop-up banners (ads_show indexPop) of the assets and list tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BigBannerActivityTest extends AppFlowSupport {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 1: the user's bonuses (user_bonus), usable, used and expired. */
+/** The user's bonuses (user_bonus), usable, used and expired. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusTest extends GatewayTestSupport {
 	private final Application app = RuntimeEnvironment.getApplication();

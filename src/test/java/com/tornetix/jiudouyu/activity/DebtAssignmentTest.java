@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 2: debt assignment (user_credit_assign, user_pre_credit_assign, ...) and its sale. */
+/** Debt assignment (user_credit_assign, user_pre_credit_assign, ...) and its sale. */
 @RunWith(RobolectricTestRunner.class)
 public class DebtAssignmentTest extends GatewayTestSupport {
 	private final Application app = RuntimeEnvironment.getApplication();

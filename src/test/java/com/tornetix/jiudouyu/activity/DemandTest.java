@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the demand product (活期乐): its page, transfer in and out, rate coupons, records. */
+/** The demand product (活期乐): its page, transfer in and out, rate coupons, records. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandTest extends AppFlowSupport {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 3: investing from the details: amount, bonus, agreement, trade password, result. */
+/** Investing from the details: amount, bonus, agreement, trade password, result. */
 @RunWith(RobolectricTestRunner.class)
 public class InputInvestAmtActivityTest extends GatewayTestSupport {
 

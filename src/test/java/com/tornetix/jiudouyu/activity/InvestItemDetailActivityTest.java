@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 2: project details, its records, calculator and sharing. */
+/** Project details, its records, calculator and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestItemDetailActivityTest extends GatewayTestSupport {
 

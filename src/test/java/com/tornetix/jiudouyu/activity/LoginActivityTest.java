@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 of the login issue: phone, password, back where the login was asked for. */
+/** Login: phone, password, back where the login was asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppFlowSupport {
 

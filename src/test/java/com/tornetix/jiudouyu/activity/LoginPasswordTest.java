@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 (forgotten login password) and 4 (change the login password) of the login issue. */
+/** The forgotten login password and changing the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPasswordTest extends AppFlowSupport {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the More tab's screens (about, help, feedback, messages, sharing, invitation). */
+/** The More tab's screens (about, help, feedback, messages, sharing, invitation). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest extends AppFlowSupport {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the account center, opened from the assets tab's top bar, and the screens it opens. */
+/** The account center, opened from the assets tab's top bar, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountCenterActivityTest extends AppFlowSupport {
 

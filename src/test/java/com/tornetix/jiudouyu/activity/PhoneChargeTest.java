@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: phone top-up. No current screen opens it (only the older assets tab MyFundFragment,
+ * Phone top-up. No current screen opens it (only the older assets tab MyFundFragment,
  * left out of the build, did), so it is opened as that tab opened it: with the "Balance" extra.
  */
 @RunWith(RobolectricTestRunner.class)

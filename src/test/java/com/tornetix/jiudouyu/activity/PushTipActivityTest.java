@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 3: a JPush notification opened by the user, through PushTipActivity. */
+/** A JPush notification opened by the user, through PushTipActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTipActivityTest extends AppFlowSupport {
 

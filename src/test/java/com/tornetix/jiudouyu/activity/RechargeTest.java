@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: recharge with a new or a bound card (LianLian), my bank cards, WeChat recharge. */
+/** Recharge with a new or a bound card (LianLian), my bank cards, WeChat recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends AppFlowSupport {
 

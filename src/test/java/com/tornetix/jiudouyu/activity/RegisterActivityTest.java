@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 of the login issue: register, agreement page, SMS activation, register-success screen. */
+/** Register, agreement page, SMS activation, register-success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppFlowSupport {
 	private static final String PHONE = "13900000009";

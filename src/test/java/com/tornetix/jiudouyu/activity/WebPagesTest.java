@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 1: the web pages as the app's screens open them (a WebView here loads nothing). */
+/** The web pages as the app's screens open them (a WebView here loads nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends AppFlowSupport {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: withdrawing from the assets tab to a bound or a new card; the withdrawal records. */
+/** Withdrawing from the assets tab to a bound or a new card; the withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends AppFlowSupport {
 

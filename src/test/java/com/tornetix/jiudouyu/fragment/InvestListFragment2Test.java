@@ -25,7 +25,7 @@ import static com.tornetix.jiudouyu.activity.InvestItemDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 6, job 1: the project list (main screen's second tab), its sold-out and debt lists. */
+/** The project list (main screen's second tab), its sold-out and debt lists. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestListFragment2Test extends GatewayTestSupport {
 
