@@ -173,7 +173,7 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 			}
 		});
 		selectTip = (TextView)findViewById(R.id.my_selected_bank_tv);
-		nextBtn.setOnClickListener((View.OnClickListener) v -> {
+		nextBtn.setOnClickListener(v -> {
 			if(StringUtil.isEmpty(chargeAmtTv.getText().toString())){
 				showShortToast("请输入充值金额");
 			}else if(StringUtil.isEmpty(selectedBankId)){
@@ -199,7 +199,7 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 		});
 		//点击选择银行卡
 		gotoBankListBtn = (RelativeLayout)findViewById(R.id.goto_bank_list_btn);
-		gotoBankListBtn.setOnClickListener((View.OnClickListener) v -> {
+		gotoBankListBtn.setOnClickListener(v -> {
 			// Know is false on every new instance. The warning dialog is shown before the first
 			// bank chooser, and its confirm button opens the chooser and sets Know.
 			if(!Know){
@@ -210,7 +210,7 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 		});
 		setTopbarAllAtt(R.drawable.common_back_arrow_white,
 				R.color.common_btn_color, "充值", -1,
-				null, -1, (View.OnClickListener) v -> {
+				null, -1, v -> {
 					//返回按钮
 					finish();
 				}, null);
