@@ -126,8 +126,7 @@ public class CashBonusHistoryActivity extends AbstractActivity implements View.O
 						int size = response.getItems().getList().size();
 						tempData = new ArrayList<BonusModel>();
 						for (int i = 0; i < size; i++) {
-							BonusModel temp = new BonusModel();
-							temp = (BonusModel) response.getItems().getList().get(i);
+							BonusModel temp = response.getItems().getList().get(i);
 							// On the first load, items go straight into bonusData, which the
 							// adapter holds. Later pages are gathered in tempData and appended
 							// with addTotalList.

@@ -96,7 +96,7 @@ public class ChargeByNewCardActivity extends AbstractActivity {
 		min_money = getIntent().getStringExtra("min_money");
 		from = getIntent().getStringExtra("from");
 		datas = new ArrayList<ChargeBankInfoModel>();
-		line = (View)findViewById(R.id.hide_line);
+		line = findViewById(R.id.hide_line);
 		tip2 = (TextView)findViewById(R.id.charge_tip2);
 		tip3 = (LinearLayout)findViewById(R.id.charge_tip_3);
 		minChargeTv = (TextView)findViewById(R.id.charge_limit_tip);

@@ -156,7 +156,7 @@ public class DebtAssignmentActivity extends AbstractActivity implements
 					list.add(info.getCan());
 					// The server sends one placeholder item with __EMPTY set to "__EMPTY" for an
 					// empty group; clearing it leaves an empty list under the header.
-					if ("__EMPTY".equals(((DebtCanItem) info.getCan().getList().get(0)).get__EMPTY())) {
+					if ("__EMPTY".equals(info.getCan().getList().get(0).get__EMPTY())) {
 						List<DebtCanItem> canlList = info.getCan().getList();
 						canlList.clear();
 						map.put(info.getCan(), canlList);
@@ -164,7 +164,7 @@ public class DebtAssignmentActivity extends AbstractActivity implements
 						map.put(info.getCan(), info.getCan().getList());
 					}
 					list.add(info.getDoing());
-					if ("__EMPTY".equals(((DebtDoingItem) info.getDoing().getList().get(0)).get__EMPTY())) {
+					if ("__EMPTY".equals(info.getDoing().getList().get(0).get__EMPTY())) {
 						List<DebtDoingItem> doingList = info.getDoing().getList();
 						doingList.clear();
 						map.put(info.getDoing(), doingList);
@@ -172,7 +172,7 @@ public class DebtAssignmentActivity extends AbstractActivity implements
 						map.put(info.getDoing(), info.getDoing().getList());
 					}
 					list.add(info.getDone());
-					if ("__EMPTY".equals(((DebtDoneItem) info.getDone().getList().get(0)).get__EMPTY())) {
+					if ("__EMPTY".equals(info.getDone().getList().get(0).get__EMPTY())) {
 						List<DebtDoneItem> doneList = info.getDone().getList();
 						doneList.clear();
 						map.put(info.getDone(), doneList);

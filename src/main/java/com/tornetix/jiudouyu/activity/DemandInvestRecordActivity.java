@@ -111,8 +111,7 @@ public class DemandInvestRecordActivity extends AbstractActivity {
 						int size = response.getItems().getList().size();
 						tempData = new ArrayList<DemandInvestRecordItemModel>();
 						for (int i = 0; i < size; i++) {
-							DemandInvestRecordItemModel model = new DemandInvestRecordItemModel();
-							model = (DemandInvestRecordItemModel) response.getItems().getList().get(i);
+							DemandInvestRecordItemModel model = response.getItems().getList().get(i);
 							if (show) {
 								participationRecordData.add(model);
 							} else {

@@ -109,7 +109,7 @@ public class InvestItemDetailActivity extends AbstractActivity implements View.O
         RelativeLayout insuranceLayout=(RelativeLayout) findViewById(R.id.insurance_layout);
         RelativeLayout productDetailLayout=(RelativeLayout) findViewById(R.id.product_detail_layout);
         introduce_layout=(RelativeLayout) findViewById(R.id.introduce_layout);
-        introduce_layout_line=(View)findViewById(R.id.introduce_layout_line);
+        introduce_layout_line=findViewById(R.id.introduce_layout_line);
         ImageView calculate=(ImageView)findViewById(R.id.calculate_btn);
         calculate.setOnClickListener(this);
         
@@ -286,7 +286,7 @@ public class InvestItemDetailActivity extends AbstractActivity implements View.O
                         // other value, including a non-numeric one, shows it.
                         if(!result.getItems().getInvest_user().equals("0")){
                             //如果没有人投资时，隐藏参与记录模块
-                            View view1=(View) findViewById(R.id.invest_person_layout_line);
+                            View view1=findViewById(R.id.invest_person_layout_line);
                             view1.setVisibility(View.VISIBLE);
                             investPersonLayout.setVisibility(View.VISIBLE);
                         }

@@ -94,7 +94,7 @@ public class InvestSuccessActivity extends AbstractForMainActivity implements
 		extra_bonus = (TextView)findViewById(R.id.extra_bonus);
 		extra_rate = (TextView)findViewById(R.id.extra_rate);
 		get_extra_iv = (ImageView)findViewById(R.id.get_extra_iv);
-		hideLine = (View) findViewById(R.id.hide_line);
+		hideLine = findViewById(R.id.hide_line);
 		investAmtTv.setText("成功投资" +model.getCash()+ "元");
 		expectBonusTv.setText(model.getTotal()+"元");
 		firstDayText.setText(model.getRefundText());
@@ -196,9 +196,9 @@ public class InvestSuccessActivity extends AbstractForMainActivity implements
 				// statuses go to handleSpecialStatus.
 				if (modelReturn.getStatus().equals("2000") && !modelReturn.getItems().isEmpty()) {
 					View mv = (View) adImg.getParent();
-					if (StringUtil.isNotEmpty(((AdsModel) modelReturn.getItems().get(0))
+					if (StringUtil.isNotEmpty(modelReturn.getItems().get(0)
 							.getPurl())) {
-						ImageLoaderHelper.loadImageByUrlWithCache(((AdsModel) modelReturn.getItems().get(0)).getPurl(), adImg,
+						ImageLoaderHelper.loadImageByUrlWithCache(modelReturn.getItems().get(0).getPurl(), adImg,
 								mv, 3);
 					}
 					adImg.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class InvestSuccessActivity extends AbstractForMainActivity implements
 								intent.setClass(InvestSuccessActivity.this,
 										CommonWebViewLowActivity.class);
 							}
-							intent.putExtra("url", ((AdsModel) modelReturn.getItems().get(0))
+							intent.putExtra("url", modelReturn.getItems().get(0)
 									.getUrl());
 							intent.putExtra("adsModel", (Serializable) (modelReturn.getItems().get(0)));
 							startActivity(intent);

@@ -102,7 +102,7 @@ public class LoginActivity extends AbstractForMainActivity implements View.OnCli
             projectId = "0";
             projectInvestType = "0";
         }
-        login_layout = (View)findViewById(R.id.login_layout);
+        login_layout = findViewById(R.id.login_layout);
         image_layout = (LinearLayout)findViewById(R.id.image_layout);
 		iv_ad = (ImageView)findViewById(R.id.iv_ad);
 		showBig_PhoneNum = (TextView)findViewById(R.id.showBig_PhoneNum);

@@ -183,8 +183,7 @@ public class MyAllBonusActivity extends AbstractActivity implements
 					if (!result.getItems().getTotal().equals("0")) {
 						int size = result.getItems().getList().size();
 						for (int i = 0; i < size; i++) {
-							BonusModel temp = new BonusModel();
-							temp = result.getItems().getList().get(i);
+							BonusModel temp = result.getItems().getList().get(i);
 							bonusData.add(temp);
 						}
 						bonusAdapter.updateListView(bonusData);

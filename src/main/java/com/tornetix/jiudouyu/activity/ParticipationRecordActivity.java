@@ -82,8 +82,7 @@ public class ParticipationRecordActivity extends AbstractActivity {
                         // only getItems() is checked.
                         int sizes = result.getItems().getTop_list().size();
                         for (int i = 0; i < sizes; i++) {
-                            ParticipationRecordItemModel item = new ParticipationRecordItemModel();
-                            item = result.getItems().getTop_list().get(i);
+                            ParticipationRecordItemModel item = result.getItems().getTop_list().get(i);
                             // Top entries are only kept on the first load, so later pages that
                             // return top_list again do not repeat it.
                             if (needProgressDialog) {
@@ -91,8 +90,7 @@ public class ParticipationRecordActivity extends AbstractActivity {
                             }
                         }
                         for (int i = 0; i < size; i++) {
-                            ParticipationRecordItemModel item = new ParticipationRecordItemModel();
-                            item = result.getItems().getList().get(i);
+                            ParticipationRecordItemModel item = result.getItems().getList().get(i);
                             if (needProgressDialog) {
                                 if (StringUtil.isNotEmpty(item.getInvest_time())) {
                                     tempData.add(item);

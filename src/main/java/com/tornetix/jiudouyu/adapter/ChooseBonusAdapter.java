@@ -86,7 +86,7 @@ public class ChooseBonusAdapter extends BaseAdapter{
 	}
 
 	public UsableBonusModel getItem(int position) {
-		return (UsableBonusModel) mDatas.get(position);
+		return mDatas.get(position);
 	}
 
 	public long getItemId(int position) {

@@ -90,7 +90,7 @@ public class ChooseRateBonusAdapter extends BaseAdapter{
 	}
 
 	public RateBonusModel getItem(int position) {
-		return (RateBonusModel) mDatas.get(position);
+		return mDatas.get(position);
 	}
 
 	public long getItemId(int position) {
