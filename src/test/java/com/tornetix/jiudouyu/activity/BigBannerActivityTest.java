@@ -36,9 +36,21 @@ public class BigBannerActivityTest extends AppFlowSupport {
 		waitFor(() -> count("home") == 1 && !PrefUtil.getStringPref(app, "pic_url").isEmpty());
 		main.findViewById(tabButton).performClick();
 		final View[] gift = new View[1];
-		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tab) != null
-				&& (gift[0] = main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(giftId)).hasOnClickListeners()
-				&& gift[0].getVisibility() == View.VISIBLE);
+		for (int tap = 1; ; tap++) {
+			try {
+				waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tab) != null
+						&& (gift[0] = main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(giftId)).hasOnClickListeners()
+						&& gift[0].getVisibility() == View.VISIBLE);
+				break;
+			} catch (AssertionError e) {
+				// the gift shows only when the banners are in before user_info's reply; the assets
+				// tab, rebuilt on each tap, asks for both again when it is tapped again
+				if (tap == 3) {
+					throw e;
+				}
+				main.findViewById(tabButton).performClick();
+			}
+		}
 		gift[0].performClick();
 		Intent banner = next();
 		assertOpens(BigBannerActivity.class, banner);
