@@ -128,8 +128,9 @@ public class ModifyPhoneActivity extends AbstractActivity {
         protected void onPostExecute(CommonReturnModelWithJSONObj returnModel) {
             super.onPostExecute(returnModel);
             dismissProgressDialog();
-            // request failed without a response
+            // request failed without a response, tell the user
             if (returnModel == null) {
+                showPositionToast("网络异常，请稍后重试");
                 return;
             }
             // Status "2000" counts as success; every other status shows the server message, or

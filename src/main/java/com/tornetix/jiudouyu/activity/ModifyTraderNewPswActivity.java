@@ -165,8 +165,9 @@ public class ModifyTraderNewPswActivity extends AbstractActivity {
         protected void onPostExecute(CommonReturnModelWithJSONObj returnModel) {
             super.onPostExecute(returnModel);
             dismissProgressDialog();
-            // request failed without a response
+            // request failed without a response, tell the user
             if (returnModel == null) {
+                showPositionToast("网络异常，请稍后重试");
                 return;
             }
             if (returnModel.getStatus().equals("2000")) {

@@ -134,8 +134,9 @@ public class ModifyTraderPwdActivity extends AbstractActivity {
         protected void onPostExecute(CommonReturnModelWithJSONObj returnModel) {
             super.onPostExecute(returnModel);
             dismissProgressDialog();
-            // request failed without a response
+            // request failed without a response, tell the user
             if (returnModel == null) {
+                showPositionToast("网络异常，请稍后重试");
                 return;
             }
             // Only status "2000" goes on. The checked password is passed along so the next step
