@@ -71,9 +71,12 @@ public class DemandBonusDetailActivity extends AbstractActivity {
 				// handleStatus with the server message.
 				if (response.getStatus().equals("2000")) {
 					// Entries are appended to the existing rows, so calling getDetail a second
-					// time would show each row twice.
+					// time would show each row twice. An empty history arrives as one placeholder
+					// item whose __EMPTY field is "__EMPTY"; it is not shown as a row.
 					for (int i = 0; i < response.getItems().getList().size(); i++) {
-						mData.add(response.getItems().getList().get(i));
+						if (!"__EMPTY".equals(response.getItems().getList().get(i).get__EMPTY())) {
+							mData.add(response.getItems().getList().get(i));
+						}
 					}
 
 					mAdaper.updateListView(mData);

@@ -293,6 +293,15 @@ public class DemandTest extends AppFlowSupport {
 	}
 
 	@Test
+	public void bonusDetailWithoutInterestShowsNoRow() throws Exception {
+		loginAs("13800000001");
+		user().current_interests.clear();
+		DemandBonusDetailActivity detail = open(DemandBonusDetailActivity.class, new Intent(app, DemandBonusDetailActivity.class));
+		waitFor(() -> "0.00".equals(text(detail, R.id.sum_bonus_tv_two)));
+		assertEquals(0, ((ListView) detail.findViewById(R.id.demand_detail_list)).getAdapter().getCount());
+	}
+
+	@Test
 	public void gatewayRefusesASecondCouponWhileOneRuns() throws Exception {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		day.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
