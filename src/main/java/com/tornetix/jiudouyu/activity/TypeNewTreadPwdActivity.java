@@ -98,6 +98,7 @@ public class TypeNewTreadPwdActivity extends AbstractActivity {
 							"app_version"));
 			// The request name comes from the first execute argument.
 			maps.put("request", params[0]);
+			maps.put("password", newTraderPwdStr);
 			maps.put("uuid", PrefUtil.getStringPref(
 					JiudouyuApplication.getApplication(), "imei"));
 			maps.put("token", PrefUtil.getStringPref(

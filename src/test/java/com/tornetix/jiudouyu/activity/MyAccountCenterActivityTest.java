@@ -158,6 +158,17 @@ public class MyAccountCenterActivityTest extends AppFlowSupport {
 	}
 
 	@Test
+	public void theNewTradePasswordScreenSendsTheNewPassword() throws Exception {
+		loginAs("13800000001");
+		TypeNewTreadPwdActivity screen = open(TypeNewTreadPwdActivity.class, new Intent(app, TypeNewTreadPwdActivity.class));
+		type(screen, R.id.typeNew_TraderPsw_Edt, "246810");
+		type(screen, R.id.typeNew_OnceTraderPsw_Edt, "246810");
+		screen.findViewById(R.id.modify_TraderNewPsw_btn).performClick();
+		waitFor(() -> count("modify_trading") == 1);
+		assertEquals("246810", gateway.requests().get(gateway.requests().size() - 1).params.get("password"));
+	}
+
+	@Test
 	public void resetTheTradePasswordWithIdNumberAndSmsCode() throws Exception {
 		GatewayState.User user = loginAs("13800000001");
 		center().get().findViewById(R.id.myac_forget_paypsw__layout).performClick();
