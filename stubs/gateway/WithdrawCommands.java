@@ -147,7 +147,7 @@ public class WithdrawCommands {
 
 	/**
 	 * Withdraws "cash" to card "bank_card_id" with "trading_password": takes it from the balance
-	 * and records it. items: cash (paid out), maybe_time (ms of the day it arrives), withDrawCard.
+	 * and records it. items: cash (paid out), maybe_time (ms of the day it arrives), withdrawCard.
 	 */
 	static Reply withdraw(Call call) {
 		GatewayState.User user = call.currentUser();
@@ -182,7 +182,7 @@ public class WithdrawCommands {
 		JsonObject items = new JsonObject();
 		items.addProperty("cash", money(cash.subtract(w.fee)));
 		items.addProperty("maybe_time", String.valueOf(paidDay(w).getTime()));
-		items.addProperty("withDrawCard", w.card);
+		items.addProperty("withdrawCard", w.card);
 		return Reply.ok("提现申请成功", items);
 	}
 

@@ -21,7 +21,7 @@ public class WithDrawSuccessModel implements Serializable{
 		this.cash = cash;
 	}
 	String maybe_time;
-	String withDrawCard;
+	String withdrawCard;
 	public String getMaybe_time() {
 		return maybe_time;
 	}
@@ -29,10 +29,10 @@ public class WithDrawSuccessModel implements Serializable{
 		this.maybe_time = maybe_time;
 	}
 	public String getWithDrawCard() {
-		return withDrawCard;
+		return withdrawCard;
 	}
 	public void setWithDrawCard(String withDrawCard) {
-		this.withDrawCard = withDrawCard;
+		this.withdrawCard = withDrawCard;
 	}
 	/**
 	 * Leaves out cash. maybe_time is a string in milliseconds, for example "1447084800000".
@@ -40,7 +40,7 @@ public class WithDrawSuccessModel implements Serializable{
 	@Override
 	public String toString() {
 		return "WithDrawSuccessModel [maybe_time=" + maybe_time
-				+ ", withDrawCard=" + withDrawCard + "]";
+				+ ", withDrawCard=" + withdrawCard + "]";
 	}
 	
 	
