@@ -76,10 +76,13 @@ public class WXPayUtil {
                             req.sign = item_json.optString("sign");
                             req.extData = "app data";
 
-                            wxapi.sendReq(req);
-                            // Fires as soon as the request is handed to wxapi.sendReq. The actual
+                            // Success means only that WeChat took the request; the actual
                             // payment result is not observed in this class.
-                            wxCallBack.onPaySuccess();
+                            if (wxapi.sendReq(req)) {
+                                wxCallBack.onPaySuccess();
+                            } else {
+                                wxCallBack.onPayError("微信支付请求发送失败");
+                            }
                         } else if (status != null && status.equals("4000")) {
                             ToastUtil.getShortToastByString(mContext, "error:"+service_json.optString("msg"));
                             wxCallBack.onPayError("error:" + service_json.optString("msg"));
