@@ -13,6 +13,8 @@ import com.tornetix.jiudouyu.adapter.PaymentGridViewAdapter;
 import com.tornetix.jiudouyu.data.RepaymentSumModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Vector;
 
 /**
  * Year row that holds a title text and a grid of repayment sums, built from a layout inflated by
@@ -28,14 +30,15 @@ public class PaymentYearView extends RelativeLayout {
 	GridView yearGV;
 	private ArrayList<RepaymentSumModel> mDatas;
 	/**
-	 * The mDatas argument is never stored, and the adapter field is never assigned, so the grid
-	 * starts with no adapter.
+	 * The grid shows mDatas, one cell each, none pressed.
 	 */
 	public PaymentYearView(Context context,
 			ArrayList<RepaymentSumModel> mDatas) {
 		super(context);
 		layout=(LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_payment_year_view, null);
 		this.context=context;
+		this.mDatas=mDatas;
+		mAdapter=new PaymentGridViewAdapter(context, mDatas, new Vector<Boolean>(Collections.nCopies(mDatas.size(), false)));
 		initView();
 	}
 	

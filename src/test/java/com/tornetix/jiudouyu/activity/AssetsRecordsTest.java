@@ -17,6 +17,8 @@ import com.tornetix.jiudouyu.GatewayTestSupport;
 import com.tornetix.jiudouyu.R;
 import com.tornetix.jiudouyu.adapter.BalanceDetailAdapter;
 import com.tornetix.jiudouyu.data.RefundPlanItemModel;
+import com.tornetix.jiudouyu.data.RepaymentSumModel;
+import com.tornetix.jiudouyu.view.PaymentYearView;
 
 import gateway.GatewayState;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -146,6 +149,19 @@ public class AssetsRecordsTest extends GatewayTestSupport {
 		RefundPlanItemModel refund = (RefundPlanItemModel) groups.getChild(0, 0);
 		assertEquals("九斗鱼-季度盈001期", refund.getName());
 		assertEquals("本金+收益", text(groups.getChildView(0, 0, true, null, null), R.id.payment_type_tv));
+	}
+
+	@Test
+	public void yearViewShowsACellForEachMonthGiven() {
+		ArrayList<RepaymentSumModel> sums = new ArrayList<RepaymentSumModel>();
+		for (int month = 1; month <= 2; month++) {
+			RepaymentSumModel sum = new RepaymentSumModel();
+			sum.setMonth(String.valueOf(month));
+			sum.setTotal("100.00");
+			sums.add(sum);
+		}
+		GridView grid = (GridView) new PaymentYearView(app, sums).findViewById(R.id.payment_year_gridview);
+		assertEquals("2月", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.month_num_tv)).getText().toString());
 	}
 
 	@Test
