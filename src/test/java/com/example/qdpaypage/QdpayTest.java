@@ -35,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,16 @@ public class QdpayTest {
 			Thread.sleep(10);
 		}
 		assertNotNull(stub.smsCode("19912345678"));
+	}
+
+	@Test
+	public void orderThePageCannotReadIsReportedAndThePageCloses() throws Exception {
+		new Qdpay(Robolectric.buildActivity(MainActivity.class).setup().get(), handler).pay("{'partner_id':'p1','no_order':'n3','money_order':'0.03','sign':'s','parent_paycardtype':'0'}");
+		Activity pay = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, messages.size());
+		assertEquals(11, messages.get(0).what);
+		assertTrue(pay.isFinishing());
 	}
 
 	@Test

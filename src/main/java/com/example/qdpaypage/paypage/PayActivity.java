@@ -509,6 +509,10 @@ public class PayActivity extends ActivityUtils implements
 			tv_sum.setText(money);
 			tv_payeer.setText(payee);
 		} catch (Exception e) {
+			// Order info the page can't read is reported like a refused order, and the page closes.
+			QdPayApplication.mHandler.sendMessage(QdPayApplication.mHandler
+					.obtainMessage(11, "订单信息有误"));
+			finish();
 		} 	
 	}
 	
